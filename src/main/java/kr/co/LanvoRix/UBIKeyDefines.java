@@ -1,0 +1,5 @@
+package kr.co.LanvoRix;
+
+@SuppressWarnings("javadoc")
+public final class UBIKeyDefines {
+}

@@ -1,0 +1,30 @@
+package kr.co.LanvoRix.UI;
+
+import java.security.PrivilegedAction;
+
+/**
+ * Privileged action that calls CertFileDoSomething on the phone dialog.
+ */
+final class CertFileDoSomethingAction implements PrivilegedAction {
+    /**
+     * The owner.
+     */
+    private UBIKeyTranxPhoneDlg owner;
+
+    /**
+     * Creates an instance.
+     * 
+     * @param owner
+     *            the owner
+     */
+    CertFileDoSomethingAction(final UBIKeyTranxPhoneDlg owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object run() {
+        // The owner's method does all the work; null is returned.
+        owner.CertFileDoSomething();
+        return null;
+    }
+}

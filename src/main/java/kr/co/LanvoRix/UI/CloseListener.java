@@ -1,0 +1,18 @@
+package kr.co.LanvoRix.UI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseListener implements ActionListener {
+
+  private UBIKeyTranxPhoneDlg dialog;
+
+  CloseListener(UBIKeyTranxPhoneDlg dlg) {
+    dialog = dlg;
+  }
+
+  public final void actionPerformed(ActionEvent evt) {
+    // Delegates closing to the dialog.
+    dialog.onClose();
+  }
+}

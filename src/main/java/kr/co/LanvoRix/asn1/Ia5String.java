@@ -1,0 +1,63 @@
+package kr.co.LanvoRix.asn1;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import kr.co.LanvoRix.cert.util.ByteUtils;
+
+/**
+ * IA5String(Tag:0x16) ASN.1 타입을 지원하기 위한 Ia5String 클래스
+ */
+public final class Ia5String extends Asn1Element
+{
+	private String value;
+	
+	public Ia5String()
+	{
+		tag = Asn1Tag.IA5_STRING;
+	}
+	
+	/**
+	 * 입력된 InputStream에서 데이터를 읽어 갖고있을 데이터를 재설정한다.
+	 * @param in 읽어들일 데이터가 담긴 InputStream
+	 * @param len 읽을 데이터의 길이
+	 * @throws IOException 입력에 실패한 경우 발생
+	 */
+	@Override
+	protected final void decodeContent(InputStream in, int len) throws IOException
+	{
+		byte[] data = new byte[len];
+		ByteUtils.readFully(data, in);
+		value = new String(data);
+	}
+
+	/**
+	 * 출력 스트림에 이 클래스 내의 값을 DER 인코딩하여 전송
+	 * @param out 인코딩 결과가 전송될 대상 OutputStream
+	 * @throws IOException IO 에러 발생 시
+	 */
+	@Override
+	protected final void encode(OutputStream out) throws IOException
+	{
+		out.write(value.getBytes());
+	}
+
+	/**
+	 * 이 클래스가 값을 가지는 요소인경우 그 값을 반환한다.
+	 * @return 이 클래스가 가지는 값
+	 */
+	@Override
+	public final Object getValue()
+	{
+		return value;
+	}
+	
+	/**
+	 * 이 클래스에 저장된 데이터와 Tag 정보를 출력한다.
+	 */
+	@Override
+	public final String toString()
+	{
+		return super.toString() + " :: \"" + value + "\"";
+	}
+}

@@ -16,6 +16,6 @@ final class CancelButtonListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     dialog.setVisible(false);
     dialog.dispose();
-    dialog.pkiService.listener.onClose();
+    dialog.pkiService.dialogUI.onClose();
   }
 }

@@ -2,7 +2,7 @@ package kr.co.LanvoRix.UI;
 
 import java.security.AccessController;
 
-import kr.co.LanvoRix.net.SecureSession;
+import kr.co.LanvoRix.session.SecureSession;
 
 /**
  * The Class HandshakeThread. Sends the referer over a session inside a
@@ -51,7 +51,7 @@ public final class HandshakeThread extends Thread {
     final Object doHandshake() {
         // No handshake is attempted when the socket is not connected.
         if (session.socket.isConnected()) {
-            session.handshake(referer);
+            session.requestCert(referer);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import java.awt.Point;
 
 import javax.swing.JDialog;
 
-import kr.co.LanvoRix.net.SecureSession;
+import kr.co.LanvoRix.session.SecureSession;
 
 /**
  * The Class MessageDialog. Modal dialog shown while a session waits for the

@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 import kr.co.LanvoRix.LanvoRixManager;
 import kr.co.LanvoRix.UBIKeyParam;
-import kr.co.LanvoRix.net.SecureSession;
+import kr.co.LanvoRix.session.SecureSession;
 
 /**
  * Validates the phone number and starts a session for the chosen carrier.

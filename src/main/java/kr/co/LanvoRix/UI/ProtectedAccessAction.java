@@ -14,8 +14,8 @@ final class ProtectedAccessAction implements PrivilegedAction {
    * Runs the controller's work inside a privileged block and always returns null.
    */
   public final Object run() {
-    // Runs the controller's privileged work through its static accessor
-    HandshakeThread.access$000(controller);
+    // Runs the controller's privileged work through its doHandshake
+    controller.doHandshake();
     return null;
   }
 }

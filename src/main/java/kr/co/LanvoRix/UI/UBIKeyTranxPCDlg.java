@@ -202,7 +202,7 @@ public class UBIKeyTranxPCDlg extends JDialog implements TranxView {
 		this.setLocationRelativeTo(pkiDlg);
 
 		this.setJMenuBar(getJJMenuBar());
-		this.addWindowListener(new PCDlgWindowListener(this));
+		this.addWindowListener(new PCDlgWindowClosingListener(this));
 		
 		// Next, Add Save and the save menu item start disabled; other code has to enable them.
 		jBtNext.setEnabled(false);		

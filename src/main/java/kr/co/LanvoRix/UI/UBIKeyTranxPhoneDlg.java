@@ -48,9 +48,9 @@ import javax.swing.filechooser.FileSystemView;
 import kr.co.LanvoRix.LanvoRixManager;
 import kr.co.LanvoRix.UBIKeyParam;
 import kr.co.LanvoRix.cert.CertificateManager;
-import kr.co.LanvoRix.cert.exception.CryptoException;
-import kr.co.LanvoRix.cert.exception.CryptoError;
-import kr.co.LanvoRix.cert.util.ByteUtils;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 import kr.co.LanvoRix.session.SecureSession;
 import app.jni.IncaNativeLoader;
 
@@ -143,7 +143,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 
 	private JMenuItem jMIServiceInfo = null;
 
-	StatusPanel processCanvas = new StatusPanel();
+	ProcessCanvas processCanvas = new ProcessCanvas();
 
 	boolean phoneDirect = false;
 	String uiFont = "";

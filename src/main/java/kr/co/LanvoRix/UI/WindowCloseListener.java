@@ -15,6 +15,6 @@ final class WindowCloseListener extends WindowAdapter {
   
   @Override
   public final void windowClosing(WindowEvent e) {
-    this.owner.request.listener.onClose();
+    this.owner.worker.dialogUI.onClose();
   }
 }

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 import lombok.SneakyThrows;
 
 /**

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * X.509 DER(Distinguished Encoding Rule) 데이터의 파싱과 생성을 지원하기 위해

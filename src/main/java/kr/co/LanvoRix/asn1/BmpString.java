@@ -3,7 +3,7 @@ package kr.co.LanvoRix.asn1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.util.ByteUtils;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 
 /**
  * BMPString(30) ASN.1 타입을 지원하기 위한 BmpString 클래스

@@ -3,7 +3,7 @@ package kr.co.LanvoRix.asn1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * 하위 원소를 가지는 ASN.1 타입 지원을 위한 ConstructedElement 추상 클래스<br>

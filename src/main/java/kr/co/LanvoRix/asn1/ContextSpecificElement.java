@@ -3,8 +3,8 @@ package kr.co.LanvoRix.asn1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
-import kr.co.LanvoRix.cert.util.ByteUtils;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 
 /**
  * Context-Specific 태그를 가진 원소를 지원하기 위한 ContextSpecificElement 클래스.<br>

@@ -3,7 +3,7 @@ package kr.co.LanvoRix.asn1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * ENUMERATED(Tag:0x0A) ASN.1 타입을 지원하기 위한 Enumerated 클래스

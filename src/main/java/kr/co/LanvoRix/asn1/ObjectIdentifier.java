@@ -33,7 +33,7 @@ public final class ObjectIdentifier extends Asn1Element {
 
 	public final static ObjectIdentifier hmacWithSha1;
 
-	public static final ObjectIdentifier airaCbc;
+	public static final ObjectIdentifier ariaCbc;
 
 	public final static ObjectIdentifier keyUsage;
 
@@ -143,7 +143,7 @@ public final class ObjectIdentifier extends Asn1Element {
 		hmacWithSha1 = new ObjectIdentifier("hmacWithSHA1", "hmacWithSHA1",
 				"1.3.6.1.5.5.8.1.2");
 
-		airaCbc = new ObjectIdentifier("airaCBC", "airaCBC",
+		ariaCbc = new ObjectIdentifier("airaCBC", "airaCBC",
 				"1.2.410.100001.1.20");
 
 		new ObjectIdentifier("subjectKeyIdentifier",

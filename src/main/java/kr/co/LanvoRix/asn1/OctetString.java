@@ -3,8 +3,8 @@ package kr.co.LanvoRix.asn1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kr.co.LanvoRix.cert.exception.CryptoException;
-import kr.co.LanvoRix.cert.util.ByteUtils;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 
 /**
  * OCTET STRING(Tag:0x04) ASN.1 타입을 지원하기 위한 OctetString 클래스

@@ -5,26 +5,26 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import kr.co.LanvoRix.cert.asn1.Asn1Codec;
-import kr.co.LanvoRix.cert.asn1.Asn1Element;
-import kr.co.LanvoRix.cert.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.cert.asn1.UtcTime;
-import kr.co.LanvoRix.cert.asn1.keyformat.AlgorithmKeyInfo;
-import kr.co.LanvoRix.cert.asn1.keyformat.DsaPrivateKey;
-import kr.co.LanvoRix.cert.asn1.keyformat.PasswordCipher;
-import kr.co.LanvoRix.cert.asn1.keyformat.RsaPrivateKey;
-import kr.co.LanvoRix.cert.asn1.x509.Certificate;
-import kr.co.LanvoRix.cert.asn1.x509.Extension;
-import kr.co.LanvoRix.cert.asn1.x509.Extensions;
-import kr.co.LanvoRix.cert.asn1.x509.TbsCertificate;
-import kr.co.LanvoRix.cert.asn1.x509.extension.CertificatePolicies;
-import kr.co.LanvoRix.cert.asn1.x509.extension.KeyUsage;
-import kr.co.LanvoRix.cert.asn1.x509.extension.PolicyInformation;
-import kr.co.LanvoRix.cert.crypto.block.SymCipher;
-import kr.co.LanvoRix.cert.crypto.random.HashRandomGenerator;
-import kr.co.LanvoRix.cert.error.CryptoError;
-import kr.co.LanvoRix.cert.error.CryptoException;
-import kr.co.LanvoRix.cert.util.Base64;
+import kr.co.LanvoRix.asn1.Asn1Codec;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.UtcTime;
+import kr.co.LanvoRix.keyformat.AlgorithmKeyInfo;
+import kr.co.LanvoRix.keyformat.DsaPrivateKey;
+import kr.co.LanvoRix.keyformat.PasswordCipher;
+import kr.co.LanvoRix.keyformat.RsaPrivateKey;
+import kr.co.LanvoRix.x509.certificate.Certificate;
+import kr.co.LanvoRix.x509.certificate.Extension;
+import kr.co.LanvoRix.x509.certificate.Extensions;
+import kr.co.LanvoRix.x509.certificate.TbsCertificate;
+import kr.co.LanvoRix.x509.certificate.extension.CertificatePolicies;
+import kr.co.LanvoRix.x509.certificate.extension.KeyUsage;
+import kr.co.LanvoRix.x509.certificate.extension.PolicyInformation;
+import kr.co.LanvoRix.crypto.block.SymCipher;
+import kr.co.LanvoRix.crypto.random.HashRandomGenerator;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
+import kr.co.LanvoRix.crypto.util.Base64;
 
 /**
  * X.509 v3 인증서 및 개인키를 처리하고 이용하는 <code>CertificateManager</code> 클래스
@@ -92,7 +92,7 @@ public final class CertificateManager {
    */
   public final String getSubjectName() {
     TbsCertificate tbscertificate = certificate.getTbsCertificate();
-    return tbscertificate.getSubject().getName();
+    return tbscertificate.getSubject().toDnString();
   }
   
   /**
@@ -102,7 +102,7 @@ public final class CertificateManager {
    */
   public final String getIssuerName() {
     TbsCertificate tbscertificate = certificate.getTbsCertificate();
-    return tbscertificate.getIssuer().getName();
+    return tbscertificate.getIssuer().toDnString();
   }
   
   /**
@@ -192,7 +192,7 @@ public final class CertificateManager {
     Extension saki = null;
     StringBuffer keyUsageStr = new StringBuffer();
     Extensions extensions = tbsCert.getExtensions();
-    saki = extensions.getExtension(ObjectIdentifier.certificatePolicies);
+    saki = extensions.getExtension(ObjectIdentifier.certificatePolicy);
     if (saki == null)
       return "No Extension"; 
     Asn1Element element = Asn1Codec.decode(saki.value);
@@ -227,9 +227,9 @@ public final class CertificateManager {
     } 
     Asn1Element element = Asn1Codec.decode(decryptedDer);
     AlgorithmKeyInfo algorithmKeyInfo = new AlgorithmKeyInfo(element);
-    if (algorithmKeyInfo.algorithm.objectId.equals(ObjectIdentifier.rsaEncryption)) {
+    if (algorithmKeyInfo.algorithmIdentifier.algorithm.equals(ObjectIdentifier.rsaEncryption)) {
       new RsaPrivateKey(algorithmKeyInfo);
-    } else if (algorithmKeyInfo.algorithm.objectId.equals(ObjectIdentifier.kcdsa1)) {
+    } else if (algorithmKeyInfo.algorithmIdentifier.algorithm.equals(ObjectIdentifier.kcdsa1)) {
       new DsaPrivateKey(algorithmKeyInfo);
     } 
   }

@@ -2,21 +2,21 @@ package kr.co.LanvoRix.cert;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.cert.asn1.Asn1Codec;
-import kr.co.LanvoRix.cert.asn1.Asn1Element;
-import kr.co.LanvoRix.cert.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.cert.asn1.message.ByteArrayPair;
-import kr.co.LanvoRix.cert.asn1.message.Versioned;
-import kr.co.LanvoRix.cert.asn1.message.VersionedAlgorithmData;
-import kr.co.LanvoRix.cert.asn1.message.VersionedEncryptedKey;
-import kr.co.LanvoRix.cert.crypto.block.SymCipher;
-import kr.co.LanvoRix.cert.crypto.hash.Hmac;
-import kr.co.LanvoRix.cert.crypto.hash.Sha1Digest;
-import kr.co.LanvoRix.cert.crypto.rsa.RsaCipher;
-import kr.co.LanvoRix.cert.crypto.rsa.RsaKey;
-import kr.co.LanvoRix.cert.error.CryptoError;
-import kr.co.LanvoRix.cert.error.CryptoException;
-import kr.co.LanvoRix.cert.util.ByteUtils;
+import kr.co.LanvoRix.asn1.Asn1Codec;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.pkcs.ByteArrayPair;
+import kr.co.LanvoRix.asn1.pkcs.Versioned;
+import kr.co.LanvoRix.asn1.pkcs.VersionedAlgorithmData;
+import kr.co.LanvoRix.asn1.pkcs.VersionedEncryptedKey;
+import kr.co.LanvoRix.crypto.block.SymCipher;
+import kr.co.LanvoRix.crypto.hash.sha1.Hmac;
+import kr.co.LanvoRix.crypto.hash.sha1.Sha1Digest;
+import kr.co.LanvoRix.crypto.core.rsa.RsaCipher;
+import kr.co.LanvoRix.crypto.core.rsa.RsaKey;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 
 /**
  * 서버와 클라이언트 간 보안통신을 처리하는 <code>SecureSessionManager</code> 클래스.
@@ -71,7 +71,7 @@ public final class SecureSessionManager {
       hmac.init();
       byte[] data = passwd.getBytes();
       hmac.update(data, 0, data.length);
-      data = hmac.doFinal();
+      data = hmac.digest();
       sessionKey = new byte[16];
       System.arraycopy(data, 0, sessionKey, 0, 16);
       dhKeyPair = RsaKey.generate(BigInteger.valueOf(3L), 1024);
@@ -187,6 +187,6 @@ public final class SecureSessionManager {
     hmac.init();
     hmac.update(sessionKey, 0, 16);
     hmac.update(sharedKey, 0, 16);
-    return hmac.doFinal();
+    return hmac.digest();
   }
 }

@@ -2,13 +2,13 @@ package kr.co.LanvoRix.keyformat;
 
 import java.security.InvalidKeyException;
 
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.crypto.engine.block.PaddedBlockCipher;
-import kr.co.LanvoRix.crypto.engine.block.SymCipher;
-import kr.co.LanvoRix.crypto.engine.cipher.Cipher128;
-import kr.co.LanvoRix.crypto.engine.digest.Digest;
-import kr.co.LanvoRix.crypto.engine.digest.Hmac;
-import kr.co.LanvoRix.crypto.engine.digest.Sha1Digest;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.crypto.block.PaddedBlockCipher;
+import kr.co.LanvoRix.crypto.block.SymCipher;
+import kr.co.LanvoRix.crypto.block.Cipher128;
+import kr.co.LanvoRix.crypto.hash.sha1.Digest;
+import kr.co.LanvoRix.crypto.hash.sha1.Hmac;
+import kr.co.LanvoRix.crypto.hash.sha1.Sha1Digest;
 import kr.co.LanvoRix.crypto.exception.CryptoError;
 import kr.co.LanvoRix.crypto.util.ByteUtils;
 

@@ -2,12 +2,12 @@ package kr.co.LanvoRix.keyformat;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.IntegerValue;
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.crypto.asn1.OctetString;
-import kr.co.LanvoRix.crypto.asn1.SequenceValue;
-import kr.co.LanvoRix.crypto.asn1.x509.AlgorithmIdentifier;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.IntegerValue;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.OctetString;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.x509.AlgorithmIdentifier;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 // PKCS#5 PBE 파라미터 
@@ -57,21 +57,21 @@ public final class EncryptedKeyInfo extends AlgorithmIdentifier {
 		
 		if (algorithm.equals(ObjectIdentifier.pbes2)) {
 			SequenceValue kdf = new SequenceValue();
-			kdf.add(kdfAlgorithm);
+			kdf.addChild(kdfAlgorithm);
 			SequenceValue kdfParam = new SequenceValue();
-			kdfParam.add(new OctetString(salt, 0, salt.length));
-			kdfParam.add(new IntegerValue(BigInteger.valueOf(iterationCount)));
-			kdf.add(kdfParam);
+			kdfParam.addChild(new OctetString(salt, 0, salt.length));
+			kdfParam.addChild(new IntegerValue(BigInteger.valueOf(iterationCount)));
+			kdf.addChild(kdfParam);
 			
 			SequenceValue cipher = new SequenceValue();
-			cipher.add(cipherAlgorithm);
-			cipher.add(new OctetString(iv, 0, iv.length));
+			cipher.addChild(cipherAlgorithm);
+			cipher.addChild(new OctetString(iv, 0, iv.length));
 			
-			seq.add(kdf);
-			seq.add(cipher);
+			seq.addChild(kdf);
+			seq.addChild(cipher);
 		} else {
-			seq.add(new OctetString(salt, 0, salt.length));
-			seq.add(new IntegerValue(BigInteger.valueOf(iterationCount)));
+			seq.addChild(new OctetString(salt, 0, salt.length));
+			seq.addChild(new IntegerValue(BigInteger.valueOf(iterationCount)));
 		}
 		
 		parameters = seq;

@@ -1,6 +1,6 @@
 package kr.co.LanvoRix.keyformat;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.Asn1Element;
 import kr.co.LanvoRix.crypto.exception.CryptoError;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 

@@ -2,9 +2,9 @@ package kr.co.LanvoRix.keyformat;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.Asn1Codec;
-import kr.co.LanvoRix.crypto.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.Asn1Codec;
+import kr.co.LanvoRix.asn1.SequenceValue;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 public final class RsaPrivateKey extends AlgorithmKeyInfo {

@@ -10,10 +10,10 @@ final class PrivilegedInvoker implements PrivilegedAction {
   }
 
   /**
-   * Runs SecureSession.dispatchStatus on the target and always returns null.
+   * Runs SecureSession.startSession on the target and always returns null.
    */
   public final Object run() {
-    SecureSession.dispatchStatus(target);
+    SecureSession.startSession(target);
     return null;
   }
 }

@@ -23,25 +23,25 @@ import kr.co.LanvoRix.UBIKeyParam;
 import kr.co.LanvoRix.UI.ApprovalNumberDialog;
 import kr.co.LanvoRix.UI.MessageDialog;
 import kr.co.LanvoRix.UI.TranxView;
-import kr.co.LanvoRix.crypto.CertificateManager;
-import kr.co.LanvoRix.crypto.SecureSessionManager;
-import kr.co.LanvoRix.crypto.asn1.Asn1Codec;
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.crypto.asn1.OctetString;
-import kr.co.LanvoRix.crypto.asn1.SequenceValue;
-import kr.co.LanvoRix.crypto.asn1.algorithm.AlgorithmIdentifier;
-import kr.co.LanvoRix.crypto.asn1.cms.EncryptedContentInfo;
-import kr.co.LanvoRix.crypto.asn1.cms.EnvelopedData;
-import kr.co.LanvoRix.crypto.asn1.cms.IssuerAndSerialNumber;
-import kr.co.LanvoRix.crypto.asn1.cms.RecipientInfo;
-import kr.co.LanvoRix.crypto.asn1.x509.Certificate;
-import kr.co.LanvoRix.crypto.engine.block.SymCipher;
-import kr.co.LanvoRix.crypto.engine.random.RandomGenerator;
-import kr.co.LanvoRix.crypto.engine.rsa.RsaCipher;
-import kr.co.LanvoRix.crypto.engine.rsa.RsaKey;
-import kr.co.LanvoRix.crypto.error.CryptoError;
-import kr.co.LanvoRix.crypto.error.CryptoException;
+import kr.co.LanvoRix.cert.CertificateManager;
+import kr.co.LanvoRix.cert.SecureSessionManager;
+import kr.co.LanvoRix.asn1.Asn1Codec;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.OctetString;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.x509.AlgorithmIdentifier;
+import kr.co.LanvoRix.asn1.cms.EncryptedContentInfo;
+import kr.co.LanvoRix.asn1.cms.EnvelopedData;
+import kr.co.LanvoRix.asn1.cms.IssuerAndSerialNumber;
+import kr.co.LanvoRix.asn1.cms.RecipientInfo;
+import kr.co.LanvoRix.x509.certificate.Certificate;
+import kr.co.LanvoRix.crypto.block.SymCipher;
+import kr.co.LanvoRix.crypto.random.HashRandomGenerator;
+import kr.co.LanvoRix.crypto.core.rsa.RsaCipher;
+import kr.co.LanvoRix.crypto.core.rsa.RsaKey;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 public final class SecureSession extends Thread
    implements Serializable
@@ -227,7 +227,7 @@ public final class SecureSession extends Thread
     @Override
     public final void run()
     {
-        AccessController.doPrivileged(new ConnectAction(this));
+        AccessController.doPrivileged(new PrivilegedInvoker(this));
     }
 
     final int connectToHost(String paramString, int paramInt) {
@@ -420,8 +420,8 @@ public final class SecureSession extends Thread
             // 서버 인증서의 공개키로 세션 키와 IV를 봉투화한다
             Asn1Element localCertElement = Asn1Codec.decode(arrayOfByte1);
             Certificate localCertificate = new Certificate(localCertElement);
-            byte[] arrayOfContentKey = RandomGenerator.nextBytes(16);
-            byte[] arrayOfContentIv = RandomGenerator.nextBytes(16);
+            byte[] arrayOfContentKey = HashRandomGenerator.generate(16);
+            byte[] arrayOfContentIv = HashRandomGenerator.generate(16);
 
             RecipientInfo localRecipientInfo = new RecipientInfo();
             localRecipientInfo.version = BigInteger.ZERO;
@@ -433,14 +433,14 @@ public final class SecureSession extends Thread
             RsaCipher localRsaCipher = new RsaCipher();
             SequenceValue localKeySequence = (SequenceValue)Asn1Codec.decode((byte[])localCertificate.getTbsCertificate().getSubjectPublicKeyInfo().publicKey.getValue());
             RsaKey localRsaKey = new RsaKey();
-            localRsaKey.setKey((BigInteger)localKeySequence.get(0).getValue(), (BigInteger)localKeySequence.get(1).getValue());
-            localRsaCipher.init(localRsaKey);
-            localRecipientInfo.encryptedKey = localRsaCipher.encrypt(arrayOfContentKey);
+            localRsaKey.setPublicKey((BigInteger)localKeySequence.getChild(0).getValue(), (BigInteger)localKeySequence.getChild(1).getValue());
+            localRsaCipher.setKey(localRsaKey);
+            localRecipientInfo.encryptedKey = localRsaCipher.publicEncrypt(arrayOfContentKey);
 
             EncryptedContentInfo localContentInfo = new EncryptedContentInfo();
-            localContentInfo.contentType = ObjectIdentifier.CONTENT_TYPE;
+            localContentInfo.contentType = ObjectIdentifier.pkcs7Data;
             localContentInfo.contentEncryptionAlgorithm = new AlgorithmIdentifier();
-            localContentInfo.contentEncryptionAlgorithm.algorithm = ObjectIdentifier.CONTENT_CIPHER;
+            localContentInfo.contentEncryptionAlgorithm.algorithm = ObjectIdentifier.seedCbc;
             localContentInfo.contentEncryptionAlgorithm.parameters = new OctetString(arrayOfContentIv, 0, arrayOfContentIv.length);
 
             SymCipher localSymCipher = new SymCipher();

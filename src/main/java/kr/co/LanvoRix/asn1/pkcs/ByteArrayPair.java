@@ -1,9 +1,9 @@
 package kr.co.LanvoRix.asn1.pkcs;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.OctetString;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.OctetString;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Pair of OCTET STRING values, kept in the order they appear in the SEQUENCE.

@@ -2,10 +2,10 @@ package kr.co.LanvoRix.asn1.pkcs;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.IntegerValue;
-import kr.co.LanvoRix.core.asn1.OctetString;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.IntegerValue;
+import kr.co.LanvoRix.asn1.OctetString;
+import kr.co.LanvoRix.asn1.SequenceValue;
 
 /**
  * Holds an INTEGER version followed by an OCTET STRING; both fields must be set before encoding.

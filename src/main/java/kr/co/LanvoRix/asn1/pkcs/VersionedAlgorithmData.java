@@ -2,12 +2,12 @@ package kr.co.LanvoRix.asn1.pkcs;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.IntegerValue;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.core.asn1.OctetString;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.IntegerValue;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.OctetString;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Version and content, optionally followed by a nested SEQUENCE of algorithm and signature.

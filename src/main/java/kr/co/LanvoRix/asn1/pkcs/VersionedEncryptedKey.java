@@ -2,8 +2,8 @@ package kr.co.LanvoRix.asn1.pkcs;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Decode-only holder of a version and an encrypted key; the version stays private and unexposed.

@@ -1,10 +1,10 @@
 package kr.co.LanvoRix.asn1.x509;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.NullValue;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.NullValue;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Pair of algorithm OID and its parameters element.

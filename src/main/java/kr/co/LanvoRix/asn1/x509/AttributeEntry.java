@@ -1,7 +1,7 @@
 package kr.co.LanvoRix.asn1.x509;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
 
 /**
  * Plain type and value holder used by DistinguishedName.

@@ -1,9 +1,9 @@
 package kr.co.LanvoRix.asn1.x509;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
-import kr.co.LanvoRix.core.asn1.SetElement;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.SetElement;
 
 /**
  * One attribute, encoded as a SET holding a single SEQUENCE of type and value.

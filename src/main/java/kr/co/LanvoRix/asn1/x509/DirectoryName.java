@@ -2,11 +2,11 @@ package kr.co.LanvoRix.asn1.x509;
 
 import java.util.Vector;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.core.asn1.SequenceValue;
-import kr.co.LanvoRix.core.asn1.SetElement;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.SetElement;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Name built from a SEQUENCE of SETs, each of which has its first SEQUENCE read as one type and

@@ -2,9 +2,9 @@ package kr.co.LanvoRix.asn1.x509;
 
 import java.util.Vector;
 
-import kr.co.LanvoRix.core.asn1.Asn1Element;
-import kr.co.LanvoRix.core.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.core.exception.CryptoException;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**
  * Flat list of AttributeEntry items, one per child of the given element.

@@ -1,6 +1,6 @@
 package kr.co.LanvoRix.crypto.block;
 
-import kr.co.LanvoRix.core.exception.CryptoError;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
 
 /**
  * Base for block ciphers that add and strip PKCS padding around process.

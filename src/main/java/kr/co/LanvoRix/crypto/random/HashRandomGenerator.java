@@ -4,9 +4,9 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import kr.co.LanvoRix.core.crypto.hash.Sha1Digest;
-import kr.co.LanvoRix.core.exception.CryptoError;
-import kr.co.LanvoRix.core.util.ByteUtils;
+import kr.co.LanvoRix.crypto.hash.sha1.Sha1Digest;
+import kr.co.LanvoRix.crypto.exception.CryptoError;
+import kr.co.LanvoRix.crypto.util.ByteUtils;
 
 /**
  * Generator built on SHA-1 with two BigInteger states, handing out bytes from a 20-byte buffer.

@@ -1,6 +1,6 @@
 package kr.co.LanvoRix.x509.certificate;
 
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
 
 /**
  * X.509 Extensions 필드

@@ -2,10 +2,10 @@ package kr.co.LanvoRix.x509.certificate;
 
 import java.util.Vector;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.BooleanValue;
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.crypto.asn1.OctetString;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.BooleanValue;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.OctetString;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

@@ -1,8 +1,8 @@
 package kr.co.LanvoRix.x509.certificate;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.BitString;
-import kr.co.LanvoRix.crypto.asn1.pkix.AlgorithmIdentifier;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.BitString;
+import kr.co.LanvoRix.asn1.x509.AlgorithmIdentifier;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

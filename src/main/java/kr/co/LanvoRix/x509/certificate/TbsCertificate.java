@@ -2,10 +2,10 @@ package kr.co.LanvoRix.x509.certificate;
 
 import java.math.BigInteger;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.UtcTime;
-import kr.co.LanvoRix.crypto.asn1.pkix.AlgorithmIdentifier;
-import kr.co.LanvoRix.crypto.asn1.pkix.DirectoryName;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.UtcTime;
+import kr.co.LanvoRix.asn1.x509.AlgorithmIdentifier;
+import kr.co.LanvoRix.asn1.x509.DirectoryName;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

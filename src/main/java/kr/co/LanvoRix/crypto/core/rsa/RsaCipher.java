@@ -2,7 +2,7 @@ package kr.co.LanvoRix.crypto.core.rsa;
 
 import java.math.BigInteger;
 import kr.co.LanvoRix.crypto.exception.CryptoError;
-import kr.co.LanvoRix.crypto.core.random.HashRandomGenerator;
+import kr.co.LanvoRix.crypto.random.HashRandomGenerator;
 
 /**
   PKCS #1 Ver 1.5 패딩을 사용하는 RSA 암복호화

@@ -2,7 +2,7 @@ package kr.co.LanvoRix.crypto.core.rsa;
 
 import java.math.BigInteger;
 import kr.co.LanvoRix.crypto.exception.CryptoError;
-import kr.co.LanvoRix.crypto.core.random.BigPrimes;
+import kr.co.LanvoRix.crypto.random.BigPrimes;
 
 /**
  RSA키 클래스

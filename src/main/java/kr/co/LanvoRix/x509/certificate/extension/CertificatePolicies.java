@@ -2,9 +2,9 @@ package kr.co.LanvoRix.x509.certificate.extension;
 
 import java.util.Vector;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
-import kr.co.LanvoRix.crypto.asn1.SequenceValue;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.SequenceValue;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

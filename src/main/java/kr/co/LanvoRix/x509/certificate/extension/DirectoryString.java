@@ -1,6 +1,6 @@
 package kr.co.LanvoRix.x509.certificate.extension;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.Asn1Element;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

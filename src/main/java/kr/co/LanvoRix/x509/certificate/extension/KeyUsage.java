@@ -1,7 +1,7 @@
 package kr.co.LanvoRix.x509.certificate.extension;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
-import kr.co.LanvoRix.crypto.asn1.BitString;
+import kr.co.LanvoRix.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.BitString;
 
 /**
  * 키 사용용도

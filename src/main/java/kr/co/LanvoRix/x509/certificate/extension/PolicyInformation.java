@@ -2,7 +2,7 @@ package kr.co.LanvoRix.x509.certificate.extension;
 
 import java.util.Vector;
 
-import kr.co.LanvoRix.crypto.asn1.ObjectIdentifier;
+import kr.co.LanvoRix.asn1.ObjectIdentifier;
 
 /**
  * 정책정보

@@ -3,7 +3,7 @@ package kr.co.LanvoRix.x509.certificate.extension;
 import java.math.BigInteger;
 import java.util.Vector;
 
-import kr.co.LanvoRix.crypto.asn1.Asn1Element;
+import kr.co.LanvoRix.asn1.Asn1Element;
 import kr.co.LanvoRix.crypto.exception.CryptoException;
 
 /**

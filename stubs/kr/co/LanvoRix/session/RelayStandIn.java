@@ -152,10 +152,10 @@ public final class RelayStandIn {
 			c.send(reply(req, "0011", 0));
 			return;
 		}
-		c.send(reply(req, "0100", 0));
 		String approval = newApprovalNumber();
 		approvalNumbers.put(number, approval);
 		System.out.println("relay " + number + " approval number " + approval);
+		c.send(reply(req, "0100", 0));
 
 		byte[] sessionKey = Arrays.copyOf(Sha1Digest.digest(approval.getBytes()), 16);
 		byte[] sharedKey = null;

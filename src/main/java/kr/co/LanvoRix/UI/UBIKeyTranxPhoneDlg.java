@@ -543,10 +543,6 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			this.netWorker.setSubscriberId("1");
 			this.netWorker.start();
 
-			// 처리 종료 후, 입력받은 DER + PrivateKey 정보 삭제 및 초기화.
-			derData = null;
-			keyData = null;
-
 		} catch (CryptoException e) {
 			e.printStackTrace();
 		} catch (CryptoError e) {
@@ -1748,6 +1744,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 		} else {
 			certificate = derData;
 			privateKey = keyData;
+			certInfo = (HashMap) getJTable().getValueAt(0, 5);
 		}
 
 		try {

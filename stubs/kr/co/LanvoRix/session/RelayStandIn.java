@@ -63,8 +63,9 @@ public final class RelayStandIn {
 		in.close();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		new RelayStandIn(new File(args.length > 0 ? args[0] : System.getProperty("relay.storage", "relay-storage"))).start();
+		Thread.currentThread().join(); // serves until stopped
 	}
 
 	/** Opens the three registration ports and the transfer port; each connection gets a thread. */

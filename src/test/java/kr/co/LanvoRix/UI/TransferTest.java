@@ -6,14 +6,22 @@ import static kr.co.LanvoRix.UI.Dialogs.waitFor;
 import static kr.co.LanvoRix.UI.Dialogs.waitMessage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.inca.keypad.awt.KeyPad;
 
 import kr.co.LanvoRix.LanvoRixManager;
 import kr.co.LanvoRix.session.RelayStandIn;
@@ -182,6 +190,44 @@ public class TransferTest {
 		UBIKeyTranxPhoneDlg dlg = saveToPhone(manager, true, "5555", "0005");
 		assertEquals(1, PhoneDialogTest.findTable(dlg).getRowCount());
 		enterApprovalNumber(approvalNumberOf("01055550005"));
+		waitMessage("인증서가 휴대폰에 저장 되었습니다");
+	}
+
+	// with the keypad parameters the password field is off; what is typed on the keypad unlocks the key
+	@Test
+	public void takesThePasswordFromTheVirtualKeypad() throws Exception {
+		final LanvoRixManager manager = manager();
+		manager.setUBIKeyParam("VIRTUALKEY_COMPANY", "INCA");
+		manager.setUBIKeyParam("BROWSER_KEYTYPE", "IEONLY_KEYCRYP_AND_NONIE_VIRTUALKEY");
+		open(new Runnable() {
+			public void run() {
+				manager.tranx2Phone();
+			}
+		});
+		final UBIKeyTranxPhoneDlg dlg = waitFor(UBIKeyTranxPhoneDlg.class);
+		assertFalse(dlg.jTxCertPassword.isEnabled());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dlg.jTxCertPassword.dispatchEvent(new MouseEvent(dlg.jTxCertPassword, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			}
+		});
+		final KeyPad pad = waitFor(KeyPad.class);
+		onEdt(new Runnable() {
+			public void run() {
+				for (String key : new String[] { "t", "e", "s", "t", "1", "2", "3", "4", "!", "확인" }) {
+					for (Component button : pad.getContentPane().getComponents()) {
+						if (((JButton) button).getText().equals(key)) {
+							((JButton) button).doClick();
+						}
+					}
+				}
+				PhoneDialogTest.findTable(dlg).setRowSelectionInterval(0, 0);
+				dlg.setPhoneDirect(true);
+				dlg.setTelnum("SKT", "010", "6666", "0006");
+				dlg.jBTNext.doClick();
+			}
+		});
+		enterApprovalNumber(approvalNumberOf("01066660006"));
 		waitMessage("인증서가 휴대폰에 저장 되었습니다");
 	}
 }

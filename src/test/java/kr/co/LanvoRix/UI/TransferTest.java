@@ -72,6 +72,25 @@ public class TransferTest {
 		return dlg;
 	}
 
+	// tranx2PC on a thread (its result in result[0]); Next pressed for 010-number2-number3, direct connection
+	static Thread requestOnPc(final LanvoRixManager manager, final int[] result, String number2, String number3) {
+		Thread page = open(new Runnable() {
+			public void run() {
+				result[0] = manager.tranx2PC();
+			}
+		});
+		final UBIKeyTranxPCDlg dlg = waitFor(UBIKeyTranxPCDlg.class);
+		dlg.setPhoneDirect(true);
+		type(dlg.jTxPhoneNum2, number2);
+		type(dlg.jTxPhoneNum3, number3);
+		onEdt(new Runnable() {
+			public void run() {
+				dlg.jBtNext.doClick();
+			}
+		});
+		return page;
+	}
+
 	static void enterApprovalNumber(final String number) {
 		final ApprovalNumberDialog dlg = waitFor(ApprovalNumberDialog.class);
 		type(dlg.pinField1, number.substring(0, 4));
@@ -98,22 +117,9 @@ public class TransferTest {
 		enterApprovalNumber(approvalNumberOf("01011110001"));
 		waitMessage("인증서가 휴대폰에 저장 되었습니다");
 
-		final LanvoRixManager manager = manager();
-		final int[] result = new int[1];
-		Thread page = open(new Runnable() {
-			public void run() {
-				result[0] = manager.tranx2PC();
-			}
-		});
-		final UBIKeyTranxPCDlg dlg = waitFor(UBIKeyTranxPCDlg.class);
-		dlg.setPhoneDirect(true);
-		type(dlg.jTxPhoneNum2, "1111");
-		type(dlg.jTxPhoneNum3, "0001");
-		onEdt(new Runnable() {
-			public void run() {
-				dlg.jBtNext.doClick();
-			}
-		});
+		LanvoRixManager manager = manager();
+		int[] result = new int[1];
+		Thread page = requestOnPc(manager, result, "1111", "0001");
 		enterApprovalNumber(approvalNumberOf("01011110001"));
 		waitMessage("휴대폰의 인증서가 PC로 전송 되었습니다");
 		page.join(30000);
@@ -138,22 +144,8 @@ public class TransferTest {
 	// a number whose phone keeps no certificate is handed to the save-to-phone dialog
 	@Test
 	public void opensTheSaveDialogForANumberThatSavedNothing() throws Exception {
-		final LanvoRixManager manager = manager();
-		final int[] result = new int[1];
-		Thread page = open(new Runnable() {
-			public void run() {
-				result[0] = manager.tranx2PC();
-			}
-		});
-		final UBIKeyTranxPCDlg pc = waitFor(UBIKeyTranxPCDlg.class);
-		pc.setPhoneDirect(true);
-		type(pc.jTxPhoneNum2, "3333");
-		type(pc.jTxPhoneNum3, "0003");
-		onEdt(new Runnable() {
-			public void run() {
-				pc.jBtNext.doClick();
-			}
-		});
+		int[] result = new int[1];
+		Thread page = requestOnPc(manager(), result, "3333", "0003");
 		final UBIKeyTranxPhoneDlg phone = waitFor(UBIKeyTranxPhoneDlg.class);
 		assertEquals("3333", phone.jTxPhoneNum2.getText());
 		assertEquals("0003", phone.jTxPhoneNum3.getText());

@@ -9,7 +9,6 @@ package kr.co.LanvoRix.session;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -198,8 +197,8 @@ public final class RelayStandIn {
 				}
 			} else if (rec.tail.equals("0200") && sharedKey != null) {
 				ByteArrayPair pair = openSecureMessage(sessionKey, sharedKey, Arrays.copyOf(data, Integer.parseInt(rec.headerCode)));
-				write(cert, pair.firstPart);
-				write(key, pair.secondPart);
+				Files.write(cert.toPath(), pair.firstPart);
+				Files.write(key.toPath(), pair.secondPart);
 				System.out.println("relay " + number + " keeps a certificate");
 				c.send(concat(reply(req, "0201", 0), "0000".getBytes()));
 				return;
@@ -268,12 +267,6 @@ public final class RelayStandIn {
 		SymCipher cipher = new SymCipher();
 		cipher.init(encrypt, key, iv);
 		return cipher.process(data);
-	}
-
-	private static void write(File file, byte[] data) throws IOException {
-		OutputStream out = new FileOutputStream(file);
-		out.write(data);
-		out.close();
 	}
 
 	static byte[] concat(byte[] a, byte[] b) {

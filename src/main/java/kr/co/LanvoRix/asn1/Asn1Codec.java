@@ -14,7 +14,7 @@ import lombok.SneakyThrows;
 public class Asn1Codec
 {
 	public int oidHash = 0;
-	private String oid;
+	String oid;
 	public String name;
 	public String shortName;
 	
@@ -82,6 +82,15 @@ public class Asn1Codec
 				tagClass = 0;
 			
 			tagNumber = tmp & 0x1F;
+			if(tagNumber == 0x1F) // 태그 번호가 30을 넘으면 뒤따르는 바이트에 7비트씩 기록되고, 마지막 바이트의 최상위 비트는 0
+			{
+				tagNumber = 0;
+				do
+				{
+					tmp = in.read();
+					tagNumber = (tagNumber << 7) | (tmp & 0x7F);
+				}while(tmp > 0x7F);
+			}
 			
 			//---- Length Octets ----//
 			tmp = in.read() & 0xFF;

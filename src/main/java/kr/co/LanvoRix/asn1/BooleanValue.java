@@ -22,8 +22,12 @@ public final class BooleanValue extends Asn1Element {
 			throw new CryptoException("BOOLEAN은 길이가 반드시 1");
 		}
 
-		// Any nonzero byte is taken as true; end of stream (-1) is also read as true.
-		value = inputStream.read() != 0;
+		// Any nonzero byte is taken as true; end of stream is an error.
+		int b = inputStream.read();
+		if (b < 0) {
+			throw new IOException("BOOLEAN 값이 없음");
+		}
+		value = b != 0;
 	}
 
 	@Override

@@ -98,13 +98,13 @@ public abstract class ConstructedElement extends Asn1Element
 	 * 지정한 Index의 하위 원소를 반환하는 함수.
 	 * @param index - 조회하고 싶어하는 하위 원소의 순차 인덱스.
 	 * @return 지정된 인덱스 순서에 해당 하는 하위 원소 객체.
-	 * @throws CryptoException - 인덱스가 하위 원소 개수보다 큰 경우 발생.
+	 * @throws CryptoException - 인덱스가 하위 원소 개수 이상인 경우 발생.
 	 */
 	@Override
 	public final Asn1Element getChild(int index) throws CryptoException
 	{
-		if( index > childCount )
-			throw new CryptoException("길이가 0 이하(INDEFINITE)는 DER가 아님");
+		if( index >= childCount )
+			throw new CryptoException("하위 원소 인덱스 초과 : " + index);
 		
 		return children[index];
 	}

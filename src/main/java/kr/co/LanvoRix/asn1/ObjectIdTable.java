@@ -11,7 +11,7 @@ public final class ObjectIdTable
 	
 	/**
 	 * OID(OBJECT IDENTIFIER)에 대한 Long, Short Alias를 등록하는 함수.<br>
-	 * 같은 해시의 OID가 이미 등록되어 있으면 무시한다.
+	 * 같은 OID가 이미 등록되어 있으면 무시한다.
 	 * @param oid: 등록할 OID 값
 	 * @param name: 등록할 Readable Name(Alias)
 	 * @param shortName: 등록할 Short Alias Name
@@ -26,7 +26,7 @@ public final class ObjectIdTable
 		int hash = hash(oid);
 		for(int i=0 ; i < size ; i++)
 		{
-			if(entries[i].oidHash == hash)
+			if(entries[i].oidHash == hash && entries[i].oid.equals(oid))
 			{
 				finded = true;
 				break;
@@ -48,7 +48,7 @@ public final class ObjectIdTable
 		int hash = hash( oid );
 		for(int i=0 ; i < size ; i++)
 		{
-			if(entries[i].oidHash == hash)
+			if(entries[i].oidHash == hash && entries[i].oid.equals(oid))
 			{
 				if(entries[i].name.length() >= entries[i].shortName.length())
 					return entries[i].name;
@@ -68,7 +68,7 @@ public final class ObjectIdTable
 	{
 		int hash = hash(oid);
 		for(int i=0 ; i < size ; i++)
-			if(entries[i].oidHash == hash)
+			if(entries[i].oidHash == hash && entries[i].oid.equals(oid))
 				return entries[i].shortName;
 		return null;
 	}

@@ -303,9 +303,13 @@ public final class ObjectIdentifier extends Asn1Element {
 			return false;
 		}
 		ObjectIdentifier oid = (ObjectIdentifier) o;
-		// hashCode is not overridden, so equal OIDs may hash differently in hash collections.
 		// Throws NullPointerException if this value is unset.
 		return value.equals(oid.value);
+	}
+
+	@Override
+	public final int hashCode() {
+		return value.hashCode();
 	}
 
 	public final String lookupName() {

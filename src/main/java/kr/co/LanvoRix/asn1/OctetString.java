@@ -65,6 +65,8 @@ public final class OctetString extends ConstructedElement
 	{
 		if(value != null)
 			out.write(value);
+		else // Constructed 형태로 디코딩된 경우 하위 원소들을 인코딩
+			super.encode(out);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ public final class UtcTime extends Asn1Element
 {
 	private String value;
 	/** YYMMDDhhmmss 값을 20YY년으로 해석하여 계산한 1970-01-01 00:00:00 기준 경과 초 */
-	public int epochSeconds = 0;
+	public long epochSeconds = 0;
 	
 	public UtcTime()
 	{
@@ -77,7 +77,7 @@ public final class UtcTime extends Asn1Element
 		dd *= 60L;
 		sec = Integer.parseInt(new String(value_byteArray, 10, 2)); // ss
 		dd += sec;
-		epochSeconds = (int)dd;
+		epochSeconds = dd;
 	}
 	
 	/**

@@ -32,12 +32,12 @@ public final class Utf8String extends Asn1Element
 		
 		int i=0;
 		boolean tag26 = false;
-		do
+		while(!tag26 && (i < len))
 		{
 			if((data[i] & 0xF0) == 0xE0)
 				tag26 = true;
 			i++;
-		}while(!tag26 && (i < len));
+		}
 		
 		if(tag26)
 			value = new String(data, "UTF8");

@@ -33,9 +33,9 @@ public class AlgorithmIdentifier
         try
         {
             this.algorithm = (ObjectIdentifier)asn1.getChild(0);
-            // Parameters are required on parse, since a missing second child makes getChild throw;
-            // an explicit NULL element is kept as it is.
-            this.parameters = asn1.getChild(1);
+            // Parameters are optional: absent ones stay null, an explicit NULL element is kept as it is.
+            if (asn1.getChildCount() > 1)
+                this.parameters = asn1.getChild(1);
         }
         catch (CryptoException er)
         {

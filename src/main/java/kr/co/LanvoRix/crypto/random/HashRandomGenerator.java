@@ -193,10 +193,10 @@ public final class HashRandomGenerator
     {
         BigInteger sum = null;
         BigInteger ap = null;
-        // The modulus is 2 to the power of stateA's bit length. For 159 bits that gives 2^159.
-        int len = this.stateA.bitLength() / 8 + 1;
+        // The modulus is 2^160, the size of the seed material, so stateA keeps its width.
+        int len = 160 / 8 + 1;
         byte[] nval = new byte[len];
-        nval[0] = (byte)(1 << this.stateA.bitLength() % 8);
+        nval[0] = (byte)(1 << 160 % 8);
         BigInteger mod = new BigInteger(nval).abs();
         sum = this.stateA.add(this.stateB);
         ap = sum.mod(mod);

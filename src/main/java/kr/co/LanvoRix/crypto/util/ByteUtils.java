@@ -1,5 +1,6 @@
 package kr.co.LanvoRix.crypto.util;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -81,7 +82,7 @@ public final class ByteUtils {
 	/** InputStream에서 바이트 배열 크기만큼 읽음.
 	 @param readFully 스트림으로부터 읽은 데이터가 위치할 바이트열
 	 @param is 입력 스트림
-	 @throws IOException 스트림 읽기 도중 오류 발생 시 */
+	 @throws IOException 스트림 읽기 도중 오류가 발생하거나 바이트 배열을 채우기 전에 스트림이 끝난 경우 */
 	public static void readFully(byte[] readFully, InputStream is) throws IOException {
 		int offset = 0;
 		int offsetLength = readFully.length;
@@ -90,6 +91,9 @@ public final class ByteUtils {
 		do {
 			result = is.read(readFully, offset, offsetLength);
 			if (result < 0) {
+				if (offsetLength > 0) {
+					throw new EOFException("스트림이 " + offsetLength + "바이트 모자람");
+				}
 				return;
 			}
 			offset += result;

@@ -88,7 +88,8 @@ public final class RsaCipher {
             if(i + 1 >= padded.length) return null;  // 구분자 없이 끝난 경우
         }
 
-        if (i < 10) {
+        // PS는 8바이트 이상: 앞의 00이 BigInteger 변환으로 빠진 경우 구분자 위치가 하나 앞당겨진다
+        if (i < (padded[0] == 0 ? 10 : 9)) {
             return null;
         }
         byte[] ret = new byte[padded.length - i - 1];

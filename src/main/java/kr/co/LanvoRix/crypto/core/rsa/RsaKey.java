@@ -93,9 +93,9 @@ public final class RsaKey {
     }
 
     /**
-     1024비트 RSA 키 쌍 생성
+     RSA 키 쌍 생성
      @param pubExp 공개지수
-     @param bits   사용하지 않음
+     @param bits   모듈러스 비트 수
      */
     public static RsaKey generate(BigInteger pubExp, int bits)
     {
@@ -106,7 +106,7 @@ public final class RsaKey {
         {
             while(true)
             {
-                p = BigPrimes.generatePrime(512);  // Generate p
+                p = BigPrimes.generatePrime(bits / 2);  // Generate p
 
                 pSub1 = p.subtract(BigInteger.ONE);    // p-1
 
@@ -117,7 +117,7 @@ public final class RsaKey {
 
             while(true)  // Generate q, qSub1
             {
-                q = BigPrimes.generatePrime(512);
+                q = BigPrimes.generatePrime(bits - bits / 2);
 
                 if(q.compareTo(p) == 0) {  // p != q 를 만족하지 못하는 경우 q 재생성
                     continue;
@@ -132,7 +132,7 @@ public final class RsaKey {
 
             n = p.multiply(q);    //n = p*q
 
-            if(n.bitLength() != 1024) {  // n이 1024비트가 아닌 경우 p, q 재생성
+            if(n.bitLength() != bits) {  // n이 bits 비트가 아닌 경우 p, q 재생성
                 continue;
             }
 

@@ -176,10 +176,10 @@ public final class RelayStandIn {
 					Asn1Element versioned = Asn1Codec.decode(data);
 					modulus = seed(false, sessionKey, (byte[]) versioned.getChild(1).getValue());
 				} catch (Exception e) {
-					c.send(concat(reply(req, "0101", 0), "1001".getBytes()));
+					c.send(concat(reply(req, "0102", 0), "1001".getBytes()));
 					continue;
 				}
-				c.send(concat(reply(req, "0101", 0), "0000".getBytes()));
+				c.send(concat(reply(req, "0102", 0), "0000".getBytes()));
 				sharedKey = new byte[16];
 				random.nextBytes(sharedKey);
 				RsaKey phoneKey = new RsaKey();

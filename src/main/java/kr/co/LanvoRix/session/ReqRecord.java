@@ -1,6 +1,10 @@
 package kr.co.LanvoRix.session;
 
+import java.nio.charset.Charset;
+
 public final class ReqRecord {
+  // Korean text is sent as EUC-KR, like the certificate info on the same connection
+  private static final Charset EUC_KR = Charset.forName("EUC-KR");
   String headerCode;
   String typeCode;
   String serialNo;
@@ -10,53 +14,48 @@ public final class ReqRecord {
   String textTwo;
   
   /**
-   * Fields are copied in order with no padding, so each field's length sets the offsets. Bytes
-   * after the last field stay zero.
+   * Fields are written in order at their fixed widths (103 bytes), space padded; a field longer
+   * than its width is cut at that width. Bytes after the last field stay zero.
    */
   public final byte[] toBytes(){
     byte[] result = new byte[106];
     int index = 0;
+    java.util.Arrays.fill(result, 0, 103, (byte)' ');
     
-    // The copy length is the char count, so each field must encode to at least that many bytes.
-    System.arraycopy(headerCode.getBytes(), 0, result, index, headerCode.length());
-    index += headerCode.length();
+    System.arraycopy(headerCode.getBytes(EUC_KR), 0, result, index, Math.min(headerCode.getBytes(EUC_KR).length, 6));
+    index += 6;
     
-    System.arraycopy(typeCode.getBytes(), 0, result, index, typeCode.length());
-    index += typeCode.length();
+    System.arraycopy(typeCode.getBytes(EUC_KR), 0, result, index, Math.min(typeCode.getBytes(EUC_KR).length, 3));
+    index += 3;
     
-    System.arraycopy(serialNo.getBytes(), 0, result, index, serialNo.length());
-    index += serialNo.length();
+    System.arraycopy(serialNo.getBytes(EUC_KR), 0, result, index, Math.min(serialNo.getBytes(EUC_KR).length, 12));
+    index += 12;
     
-    System.arraycopy(statusA.getBytes(), 0, result, index, statusA.length());
-    index += statusA.length();
+    System.arraycopy(statusA.getBytes(EUC_KR), 0, result, index, Math.min(statusA.getBytes(EUC_KR).length, 1));
+    index += 1;
     
-    System.arraycopy(statusB.getBytes(), 0, result, index, statusB.length());
-    index += statusB.length();
+    System.arraycopy(statusB.getBytes(EUC_KR), 0, result, index, Math.min(statusB.getBytes(EUC_KR).length, 1));
+    index += 1;
     
-    System.arraycopy(textOne.getBytes(), 0, result, index, textOne.length());
-    index += textOne.length();
+    System.arraycopy(textOne.getBytes(EUC_KR), 0, result, index, Math.min(textOne.getBytes(EUC_KR).length, 40));
+    index += 40;
     
-    System.arraycopy(textTwo.getBytes(), 0, result, index, textTwo.length());
+    System.arraycopy(textTwo.getBytes(EUC_KR), 0, result, index, Math.min(textTwo.getBytes(EUC_KR).length, 40));
     return result;
   }
   
   /**
-   * Maps each byte to a char with sign extension, so bytes above 0x7F become chars from U+FF80
-   * upward.
+   * Decodes the field as EUC-KR, the charset toBytes encodes with.
    */
   private static String readAscii(byte[] bytes, int offset, int length)
   {
-    String str = "";
-    for (int i = offset; i < offset + length; i++) {
-      str = str + (char)bytes[i];
-    }
-    return str;
+    return new String(bytes, offset, length, EUC_KR);
   }
   
   // Fixed-width fields, 103 bytes in total
   public final int parse(byte[] bytes) {
     int i = 0;
-    // Each field is trimmed, so parsing and then calling toBytes does not keep the fixed widths.
+    // Each field is trimmed; toBytes pads it back to its fixed width.
     this.headerCode = readAscii(bytes, i, 6).trim();i += 6;
     this.typeCode = readAscii(bytes, i, 3).trim();i += 3;
     this.serialNo = readAscii(bytes, i, 12).trim();i += 12;

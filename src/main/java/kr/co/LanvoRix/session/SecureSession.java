@@ -836,15 +836,15 @@ public final class SecureSession extends Thread
                 bool = true;
             break;
         case 15:
-            if ((paramString.equals("0100")) && 
-                (paramString.equals("0011"))) {
+            if ((!paramString.equals("0100")) && 
+                (!paramString.equals("0011"))) {
                 bool = true;
             }
 
             break;
         case 16:
-            if ((paramString.equals("0102")) && 
-                (paramString.equals("0103"))) {
+            if ((!paramString.equals("0102")) && 
+                (!paramString.equals("0103"))) {
                 bool = true;
             }
 

@@ -1,6 +1,10 @@
 package kr.co.LanvoRix.session;
 
+import java.nio.charset.Charset;
+
 public final class ShortRecord {
+  // Korean text is sent as EUC-KR, like the certificate info on the same connection
+  private static final Charset EUC_KR = Charset.forName("EUC-KR");
   String headerCode;
   String serialNo;
   String statusA;
@@ -9,46 +13,41 @@ public final class ShortRecord {
   String tail;
   
   /**
-   * Fields are copied in order with no padding into a 103-byte buffer. If the total is over 103,
-   * arraycopy throws.
+   * Fields are written in order at their fixed widths into a 103-byte buffer, space padded; a
+   * field longer than its width is cut at that width.
    */
   public final byte[] toBytes()
   {
     byte[] s = new byte[103];
     int i = 0;
+    java.util.Arrays.fill(s, (byte)' ');
     
-    // The copy length is the char count, so each field must encode to at least that many bytes.
-    System.arraycopy(headerCode.getBytes(), 0, s, i, headerCode.length());
-    i += headerCode.length();
+    System.arraycopy(headerCode.getBytes(EUC_KR), 0, s, i, Math.min(headerCode.getBytes(EUC_KR).length, 6));
+    i += 6;
     
-    System.arraycopy(serialNo.getBytes(), 0, s, i, serialNo.length());
-    i += serialNo.length();
+    System.arraycopy(serialNo.getBytes(EUC_KR), 0, s, i, Math.min(serialNo.getBytes(EUC_KR).length, 12));
+    i += 12;
     
-    System.arraycopy(statusA.getBytes(), 0, s, i, statusA.length());
-    i += statusA.length();
+    System.arraycopy(statusA.getBytes(EUC_KR), 0, s, i, Math.min(statusA.getBytes(EUC_KR).length, 1));
+    i += 1;
     
-    System.arraycopy(textOne.getBytes(), 0, s, i, textOne.length());
-    i += textOne.length();
+    System.arraycopy(textOne.getBytes(EUC_KR), 0, s, i, Math.min(textOne.getBytes(EUC_KR).length, 40));
+    i += 40;
     
-    System.arraycopy(textTwo.getBytes(), 0, s, i, textTwo.length());
-    i += textTwo.length();
+    System.arraycopy(textTwo.getBytes(EUC_KR), 0, s, i, Math.min(textTwo.getBytes(EUC_KR).length, 40));
+    i += 40;
     
-    System.arraycopy(tail.getBytes(), 0, s, i, tail.length());
-    i += tail.length();
+    System.arraycopy(tail.getBytes(EUC_KR), 0, s, i, Math.min(tail.getBytes(EUC_KR).length, 4));
+    i += 4;
     return s;
   } 
   
     /**
-     * Maps each byte to a char with sign extension, so bytes above 0x7F become chars from U+FF80
-     * upward.
+     * Decodes the field as EUC-KR, the charset toBytes encodes with.
      */
     private static String readAscii(byte[] bytes, int offset, int length)
   {
-    String str = "";
-    for (int i = offset; i < offset + length; i++) {
-      str = str + (char)bytes[i];
-    }
-    return str;
+    return new String(bytes, offset, length, EUC_KR);
   }
   
   // Fixed-width fields, 103 bytes in total

@@ -7,7 +7,7 @@ public final class DebugLog
 	public static void log(Object obj, String msg) 
 	{
 		if (enabled) {
-			System.out.println("["+obj.getClass().getName() + "]" + msg);
+			System.out.println("["+(obj instanceof String ? obj : obj.getClass().getName()) + "]" + msg);
 		}
 	}
 }

@@ -15,12 +15,13 @@ final class FourthFieldKeyListener extends KeyAdapter {
   
   @Override
   public final void keyReleased(KeyEvent e) {
-    if (dialog.pinField4.getText().length() > 3)
-      dialog.okButton.requestFocus(); 
     if (dialog.pinField1.getText().length() == 4 && dialog.pinField2.getText().length() == 4 && dialog.pinField3.getText().length() == 4 && dialog.pinField4.getText().length() == 4) {
       dialog.okButton.setEnabled(true);
     } else {
       dialog.okButton.setEnabled(false);
     } 
+    // 버튼을 켠 뒤에 포커스를 옮긴다: 꺼진 버튼은 포커스를 받지 않는다
+    if (dialog.pinField4.getText().length() > 3)
+      dialog.okButton.requestFocus(); 
   }
 }

@@ -863,9 +863,8 @@ public class UBIKeyTranxPCDlg extends JDialog implements TranxView {
 			this.jLabel.setVisible(true);
 		}
 		this.processCanvas.status = step;
-		// invalidate marks the layout as stale and does not repaint, so the new status shows only
-		// on the next repaint.
 		this.processCanvas.invalidate();
+		this.processCanvas.repaint();
 
 	}
 	

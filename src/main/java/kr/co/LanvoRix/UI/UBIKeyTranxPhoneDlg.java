@@ -288,8 +288,6 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 				files = File.listRoots();
 			} else {
 				if (OsLowerName.indexOf("linux") == 0) { // 리눅스
-					// getDirectoryList returns null when the directory does not exist, and the
-					// loop below reads files.length.
 					files = getDirectoryList("/media/");
 				} else {
 					if (OsLowerName.indexOf("mac") == 0) { // 맥
@@ -399,10 +397,9 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			String certPath = selectedPath;
 			String keyPath = selectedPath;
 
-			// The extension starts at the first dot in the whole path, not the last. For example,
-			// "a\signCert.der" gives ".DER". A dot in a directory name would shift posStart to
-			// that directory.
-			int posStart = selectedPath.indexOf(".");
+			// The extension starts at the last dot of the path. For example, "a\signCert.der"
+			// gives ".DER".
+			int posStart = selectedPath.lastIndexOf(".");
 			String Extension = selectedPath.substring(posStart).toUpperCase();
 
 			// For a ".cer" file, the key is expected next to it under the same name. For example,
@@ -469,6 +466,8 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 
 				privateKey = new byte[fis_key.available()];
 				ByteUtils.readFully(privateKey, fis_key);
+				fis_cer.close();
+				fis_key.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -498,10 +497,10 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 						&& BROWSER_KEYTYPE
 								.equals("IEONLY_KEYCRYP_AND_NONIE_VIRTUALKEY")) {
 					if (VIRTUALKEY_COMPANY.equals("INCA")) {
-						// keyProtectData must already hold a KeyPadValue, filled by the keypad
-						// opened from the password field's mouse listener.
+						// keyProtectData holds the KeyPadValue filled by the keypad opened from the
+						// password field's mouse listener; before the keypad is opened it is empty.
 						KeyPadValue keypadValue = (KeyPadValue) keyProtectData;
-						byte[] keypadData = keypadValue.getValue();
+						byte[] keypadData = keypadValue == null ? new byte[0] : keypadValue.getValue();
 						pwd = new String(keypadData);
 					}
 				} else {
@@ -1348,11 +1347,11 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 
 	/**
 	 * Returns only the subdirectories of dirName, filled in two passes: the first counts them so
-	 * the array can be sized, the second fills it. If dirName does not exist, the result is null.
+	 * the array can be sized, the second fills it. If dirName does not exist, the result is empty.
 	 */
 	public File[] getDirectoryList(String dirName) {
 		String DIR = "/";
-		File[] files = null;
+		File[] files = new File[0];
 		File f = new File(dirName);
 		String filename[];
 
@@ -1626,6 +1625,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 		}
 		processCanvas.status = nStep;
 		processCanvas.invalidate();
+		processCanvas.repaint();
 	}
 
 	/**
@@ -1676,7 +1676,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			String certPath = selectedPath;
 			String keyPath = selectedPath;
 
-			int posStart = selectedPath.indexOf(".");
+			int posStart = selectedPath.lastIndexOf(".");
 			String Extension = selectedPath.substring(posStart).toUpperCase();
 
 			if (Extension.equals(".CER")) {
@@ -1734,6 +1734,8 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 
 				privateKey = new byte[fis_key.available()];
 				ByteUtils.readFully(privateKey, fis_key);
+				fis_cer.close();
+				fis_key.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -1759,7 +1761,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 								.equals("IEONLY_KEYCRYP_AND_NONIE_VIRTUALKEY")) {
 					if (VIRTUALKEY_COMPANY.equals("INCA")) {
 						KeyPadValue keypadValue = (KeyPadValue) keyProtectData;
-						byte[] keypadData = keypadValue.getValue();
+						byte[] keypadData = keypadValue == null ? new byte[0] : keypadValue.getValue();
 						pwd = new String(keypadData);
 					}
 				} else {

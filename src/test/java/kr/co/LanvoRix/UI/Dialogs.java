@@ -39,16 +39,31 @@ final class Dialogs {
 		answerer.start();
 	}
 
+	static <T> T find(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
 	static <T extends Window> T waitFor(Class<T> type) {
 		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
+			T w = find(type);
+			if (w != null) {
+				return w;
 			}
 			pause(100);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " showing");
+	}
+
+	/** Waits until no window of the type shows: a page that ended closes its dialog after its last message. */
+	static void waitClosed(Class<?> type) {
+		for (int i = 0; i < 300 && find(type) != null; i++) {
+			pause(100);
+		}
 	}
 
 	static String waitMessage(String part) {

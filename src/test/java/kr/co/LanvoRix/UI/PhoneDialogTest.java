@@ -15,12 +15,11 @@ public class PhoneDialogTest {
 		final LanvoRixManager manager = new LanvoRixManager();
 		manager.setUBIKeyParam("CHANNELNAME", "DEMOCHANNEL");
 		manager.setUBIKeyParam("CERT_COMPANY", "DREAMSECURE");
-		Thread page = new Thread() {
+		Thread page = TransferTest.open(new Runnable() {
 			public void run() {
 				manager.tranx2Phone();
 			}
-		};
-		page.start();
+		});
 		final UBIKeyTranxPhoneDlg dlg = Dialogs.waitFor(UBIKeyTranxPhoneDlg.class);
 		JTable table = findTable(dlg);
 		assertEquals(1, table.getRowCount());

@@ -2,7 +2,9 @@ package kr.co.LanvoRix.UI;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
@@ -17,11 +19,15 @@ final class Dialogs {
 	static {
 		Thread answerer = new Thread() {
 			public void run() {
+				// A message is answered on the pass after the one that first saw it showing: answered at
+				// once, it could be hidden before its modal loop starts, and the thread that showed it
+				// would wait for ever.
+				Set<JOptionPane> seen = new HashSet<JOptionPane>();
 				while (true) {
 					for (Window w : Window.getWindows()) {
 						if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 							final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-							if (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+							if (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && !seen.add(pane)) {
 								messages.add(String.valueOf(pane.getMessage()));
 								onEdt(new Runnable() {
 									public void run() {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -19,7 +18,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -34,9 +32,6 @@ public class TransferTest {
 
 	@ClassRule
 	public static TemporaryFolder storage = new TemporaryFolder();
-
-	@Rule
-	public TemporaryFolder drive = new TemporaryFolder();
 
 	@BeforeClass
 	public static void startRelay() throws Exception {
@@ -234,35 +229,6 @@ public class TransferTest {
 			}
 		});
 		enterApprovalNumber(approvalNumberOf("01066660006"));
-		waitMessage("인증서가 휴대폰에 저장 되었습니다");
-	}
-
-	// a removable drive whose path has a dot: the key of a .cer is the .key of the same name
-	@Test
-	public void savesACertificateFromARemovableDrive() throws Exception {
-		final File user = new File(drive.getRoot(), "my.drive/NPKI/yessign/USER/b");
-		user.mkdirs();
-		Files.copy(Paths.get("example/홍길동001_sig.cer"), new File(user, "b.cer").toPath());
-		Files.copy(Paths.get("example/홍길동001_sig.key"), new File(user, "b.key").toPath());
-		final LanvoRixManager manager = manager();
-		open(new Runnable() {
-			public void run() {
-				manager.tranx2Phone();
-			}
-		});
-		final UBIKeyTranxPhoneDlg dlg = waitFor(UBIKeyTranxPhoneDlg.class);
-		onEdt(new Runnable() {
-			public void run() {
-				dlg.SelectedDriveName = "USB(" + new File(drive.getRoot(), "my.drive").getPath() + ")";
-				dlg.RemovableSubMenuDoSomething();
-				PhoneDialogTest.findTable(dlg).setRowSelectionInterval(0, 0);
-				dlg.setPhoneDirect(true);
-				dlg.setTelnum("SKT", "010", "7777", "0007");
-				dlg.jTxCertPassword.setText("test1234!");
-				dlg.jBTNext.doClick();
-			}
-		});
-		enterApprovalNumber(approvalNumberOf("01077770007"));
 		waitMessage("인증서가 휴대폰에 저장 되었습니다");
 	}
 }

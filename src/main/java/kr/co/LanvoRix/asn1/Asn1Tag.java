@@ -72,10 +72,10 @@ public final class Asn1Tag
 			case 0x11: element = new SetElement(); break;
 			case 0x0C: element = new Utf8String(); break;
 			case 0x13: element = new PrintableString(); break;
-			case 0x14: element = new OctetString2(); break;
+			case 0x14: element = new T61String(); break;
 			case 0x16: element = new Ia5String(); break;
 			case 0x17: element = new UtcTime(); break;
-			case 0x1A: element = new Utf8String2(); break;
+			case 0x1A: element = new VisibleString(); break;
 			case 0x1E: element = new BmpString(); break;
 			default: break;
 			}

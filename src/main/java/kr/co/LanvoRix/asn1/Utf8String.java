@@ -31,15 +31,15 @@ public final class Utf8String extends Asn1Element
 		ByteUtils.readFully(data, in);
 		
 		int i=0;
-		boolean tag26 = false;
-		while(!tag26 && (i < len))
+		boolean hasUtf8LeadByte = false;
+		while(!hasUtf8LeadByte && (i < len))
 		{
 			if((data[i] & 0xF0) == 0xE0)
-				tag26 = true;
+				hasUtf8LeadByte = true;
 			i++;
 		}
 		
-		if(tag26)
+		if(hasUtf8LeadByte)
 			value = new String(data, "UTF8");
 		else
 			value = new String(data);

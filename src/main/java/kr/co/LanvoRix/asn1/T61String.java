@@ -9,11 +9,11 @@ import kr.co.LanvoRix.crypto.util.ByteUtils;
 /**
  * Element carrying the T61_STRING tag; the content is kept as a String.
  */
-public final class OctetString2 extends Asn1Element {
+public final class T61String extends Asn1Element {
 
     private String value;
 
-    public OctetString2() {
+    public T61String() {
         tag = Asn1Tag.T61_STRING;
     }
 

@@ -6,11 +6,10 @@ import java.io.OutputStream;
 
 import kr.co.LanvoRix.crypto.util.ByteUtils;
 
-public final class Utf8String2 extends Asn1Element {
+public final class VisibleString extends Asn1Element {
     private String value;
 
-    public Utf8String2() {
-        // The tag is VISIBLE_STRING, not a UTF-8 string tag, despite the class name.
+    public VisibleString() {
         tag = Asn1Tag.VISIBLE_STRING;
     }
 

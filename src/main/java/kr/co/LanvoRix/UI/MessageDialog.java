@@ -59,7 +59,7 @@ public final class MessageDialog extends JDialog implements Runnable {
         worker = newWorker;
 
         // The panel shows the session's transaction id as its message.
-        msg = worker.getTransactionId();
+        msg = worker.getTelCo();
         boolean b = worker.isDirectPhone();
         // Direct phone mode uses a smaller dialog, 333x135 against 368x189.
         if (b) {

@@ -69,7 +69,7 @@ final class PhoneRequestListener implements ActionListener {
                     + owner.jTxPhoneNum2.getText()
                     + owner.jTxPhoneNum3.getText());
             // The carrier name is stored as the transaction id.
-            owner.netWorker.setTransactionId(owner.jCBTelco
+            owner.netWorker.setTelCo(owner.jCBTelco
                     .getSelectedItem().toString());
             owner.netWorker.setParams(param);
             owner.netWorker.setSubscriberId("2");

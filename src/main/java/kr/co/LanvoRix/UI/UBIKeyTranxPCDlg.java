@@ -885,7 +885,7 @@ public class UBIKeyTranxPCDlg extends JDialog implements TranxView {
 
 		String telCo = this.jCBTelco.getSelectedItem().toString();
 		// The name of the selected carrier is passed as the transaction id.
-		netWorker.setTransactionId(telCo);
+		netWorker.setTelCo(telCo);
 		
 		netWorker.setSubscriberId("2");
 		netWorker.start();

@@ -525,15 +525,15 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			THIS.netWorker.setDialog(THIS, pkiDlg);
 
 			// 폰인증확정모듈 설정
-			this.netWorker.setExtraData(certificate);
-			this.netWorker.setPubKey(privateKey);
+			this.netWorker.setCertificate(certificate);
+			this.netWorker.setPrivateKey(privateKey);
 			// The phone number is the prefix plus both text fields with no separator. For example,
 			// "010" + "1234" + "5678" gives "01012345678".
 			this.netWorker.setPhoneNumber(jCBPhoneNum1.getSelectedObjects()[0]
 					.toString()
 					+ jTxPhoneNum2.getText() + jTxPhoneNum3.getText());
 			this.netWorker
-					.setTransactionId(jCBTelCom.getSelectedItem().toString());
+					.setTelCo(jCBTelCom.getSelectedItem().toString());
 			this.netWorker.setCertInfo(certInfo);
 			this.netWorker.setParams(paramRecord);
 
@@ -1780,13 +1780,13 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			THIS.netWorker.setDialog(THIS, pkiDlg);
 
 			// 폰인증확정모듈 설정
-			this.netWorker.setExtraData(certificate);
-			this.netWorker.setPubKey(privateKey);
+			this.netWorker.setCertificate(certificate);
+			this.netWorker.setPrivateKey(privateKey);
 			this.netWorker.setPhoneNumber(jCBPhoneNum1.getSelectedObjects()[0]
 					.toString()
 					+ jTxPhoneNum2.getText() + jTxPhoneNum3.getText());
 			this.netWorker
-					.setTransactionId(jCBTelCom.getSelectedItem().toString());
+					.setTelCo(jCBTelCom.getSelectedItem().toString());
 			this.netWorker.setCertInfo(certInfo);
 			this.netWorker.setHostPort(host, port);
 

@@ -1,7 +1,7 @@
 package kr.co.LanvoRix.session;
 
 public final class ConfirmRecord {
-  String text;
+  String code;
   
   // Reads a 4-byte code at offset and returns the offset after it
   public final int readCode(byte[] bytes, int offset) {
@@ -11,7 +11,7 @@ public final class ConfirmRecord {
     for (int j = offset; j < offset + 4; j++) {
       str = str + (char)bytes[j];
     }
-    this.text= str.trim();
+    this.code = str.trim();
     i += 4;
     return i;
   }

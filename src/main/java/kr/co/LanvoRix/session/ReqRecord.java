@@ -47,7 +47,7 @@ public final class ReqRecord {
   /**
    * Decodes the field as EUC-KR, the charset toBytes encodes with.
    */
-  private static String readAscii(byte[] bytes, int offset, int length)
+  private static String readText(byte[] bytes, int offset, int length)
   {
     return new String(bytes, offset, length, EUC_KR);
   }
@@ -56,13 +56,13 @@ public final class ReqRecord {
   public final int parse(byte[] bytes) {
     int i = 0;
     // Each field is trimmed; toBytes pads it back to its fixed width.
-    this.headerCode = readAscii(bytes, i, 6).trim();i += 6;
-    this.typeCode = readAscii(bytes, i, 3).trim();i += 3;
-    this.serialNo = readAscii(bytes, i, 12).trim();i += 12;
-    this.statusA = readAscii(bytes, i, 1).trim();i += 1;
-    this.statusB = readAscii(bytes, i, 1).trim();i += 1;
-    this.textOne = readAscii(bytes, i, 40).trim();i += 40;
-    this.textTwo = readAscii(bytes, i, 40).trim();
+    this.headerCode = readText(bytes, i, 6).trim();i += 6;
+    this.typeCode = readText(bytes, i, 3).trim();i += 3;
+    this.serialNo = readText(bytes, i, 12).trim();i += 12;
+    this.statusA = readText(bytes, i, 1).trim();i += 1;
+    this.statusB = readText(bytes, i, 1).trim();i += 1;
+    this.textOne = readText(bytes, i, 40).trim();i += 40;
+    this.textTwo = readText(bytes, i, 40).trim();
     // The widths are 6+3+12+1+1+40+40 = 103. Input shorter than 103 bytes throws
     // ArrayIndexOutOfBoundsException.
     return 103;

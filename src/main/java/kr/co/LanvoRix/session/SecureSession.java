@@ -60,44 +60,44 @@ public final class SecureSession extends Thread
     private String phoneNumber = "";
 
     private static MessageDialog waitDialog = null;
-    private ApprovalNumberDialog retryDialog = null;
+    private ApprovalNumberDialog approvalDialog = null;
     private int failCount = 0;
 
-    private String transactionId = "";
+    private String telCo = "";
 
     private OutputStream rawOut;
     boolean secureMode = false;
     UBIKeyParam pendingParams = null;
 
 
-    public final void setPhoneNumber(String paramString)
+    public final void setPhoneNumber(String phoneNumber)
     {
-        this.phoneNumber = paramString;
+        this.phoneNumber = phoneNumber;
     }
 
-    public final void setTransactionId(String transactionId)
+    public final void setTelCo(String telCo)
     {
-    	this.transactionId = transactionId;
+    	this.telCo = telCo;
     }
-    public final String getTransactionId()
+    public final String getTelCo()
     {
-    	return this.transactionId;
+    	return this.telCo;
     }
 
 
     String host = "";
     int port = 0;
 
-    public final void setHostPort(String paramString, int paramInt)
+    public final void setHostPort(String host, int port)
     {
         secureMode = true;
-        this.host = paramString;
-        this.port = paramInt;
+        this.host = host;
+        this.port = port;
     }
 
-    public final void setDialog(TranxView paramTranxView, JDialog paramJDialog)
+    public final void setDialog(TranxView view, JDialog owner)
     {
-        this.dialogUI = paramTranxView;
+        this.dialogUI = view;
     }
 
     public final boolean isDirectPhone()
@@ -107,12 +107,12 @@ public final class SecureSession extends Thread
 
     private int status = -1;
 
-    private byte[] certFirst = null;
-    private byte[] certSecond = null;
+    private byte[] sessionKey = null;
+    private byte[] sessionIv = null;
 
     private static final String RES_CRT_FAIL   	= "9999";
 
-    private byte[] extraData = null;
+    private byte[] certificate = null;
 
     private String subscriberId;
 
@@ -123,34 +123,34 @@ public final class SecureSession extends Thread
     private boolean verbose = true; // 연결 중 예외가 나면 안내 메세지를 출력할지 여부
 
 
-    private byte[] pubKey = null;
+    private byte[] privateKey = null;
 
-    public final void setExtraData(byte[] paramArrayOfByte)
+    public final void setCertificate(byte[] certificate)
     {
-        this.extraData = paramArrayOfByte;
+        this.certificate = certificate;
     }
 
-    public final void setPubKey(byte[] paramArrayOfByte)
+    public final void setPrivateKey(byte[] privateKey)
     {
-        this.pubKey = paramArrayOfByte;
+        this.privateKey = privateKey;
     }
 
     private HashMap certInfo = null;
 
-    public final void setCertInfo(HashMap paramHashMap)
+    public final void setCertInfo(HashMap certInfo)
     {
-        this.certInfo = paramHashMap;
+        this.certInfo = certInfo;
     }
 
 
-    public final void setSubscriberId(String paramString)
+    public final void setSubscriberId(String subscriberId)
     {
-        this.subscriberId = paramString;
+        this.subscriberId = subscriberId;
     }
 
-    public final void setParams(UBIKeyParam paramUBIKeyParam)
+    public final void setParams(UBIKeyParam params)
     {
-        this.pendingParams = paramUBIKeyParam;
+        this.pendingParams = params;
     }
 
     public SecureSession(LanvoRixManager mgr)
@@ -159,13 +159,13 @@ public final class SecureSession extends Thread
     }
 
 
-    private int connectWithParams(UBIKeyParam paramUBIKeyParam) {
+    private int connectWithParams(UBIKeyParam params) {
         try
         {
             verbose = true;
             this.secureMode = false;
-            String host = paramUBIKeyParam.getName();
-            int port = Integer.parseInt(paramUBIKeyParam.getValue());
+            String host = params.getName();
+            int port = Integer.parseInt(params.getValue());
 
             this.socket = new Socket(host, port);
             this.socket.setSoLinger(true, 1);
@@ -185,25 +185,25 @@ public final class SecureSession extends Thread
                 dispatchStatus();
             }
         }
-        catch (NullPointerException localNullPointerException)
+        catch (NullPointerException e)
         {
             if (verbose) {
-                localNullPointerException.printStackTrace();
+                e.printStackTrace();
             }
-            localNullPointerException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
-            localNumberFormatException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (UnknownHostException localUnknownHostException)
+        catch (UnknownHostException e)
         {
-            localUnknownHostException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (SocketException localSocketException) {
-            localSocketException.printStackTrace();
+        catch (SocketException e) {
+            e.printStackTrace();
             if (verbose) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
 
                 if (waitDialog != null) {
                     waitDialog.setVisible(false);
@@ -212,13 +212,13 @@ public final class SecureSession extends Thread
                 this.dialogUI.onClose();
             }
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
         return 0;
@@ -230,13 +230,13 @@ public final class SecureSession extends Thread
         AccessController.doPrivileged(new PrivilegedInvoker(this));
     }
 
-    final int connectToHost(String paramString, int paramInt) {
+    final int connectToHost(String host, int port) {
         try
         {
             verbose = true;
             this.secureMode = true;
 
-            this.socket = new Socket(paramString, paramInt);
+            this.socket = new Socket(host, port);
             this.socket.setSoLinger(true, 1);
             this.socket.setTcpNoDelay(false);
             rawOut = socket.getOutputStream();
@@ -254,24 +254,24 @@ public final class SecureSession extends Thread
                 dispatchStatus();
             }
         }
-        catch (NullPointerException localNullPointerException)
+        catch (NullPointerException e)
         {
-            localNullPointerException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
-            localNumberFormatException.printStackTrace();
+            e.printStackTrace();
             if (verbose) {
                 System.out.println("소켓연결종료");
             }
         }
-        catch (UnknownHostException localUnknownHostException)
+        catch (UnknownHostException e)
         {
-            localUnknownHostException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (SocketException localSocketException) {
+        catch (SocketException e) {
             if (verbose) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
 
                 if (waitDialog != null) {
                     waitDialog.setVisible(false);
@@ -279,15 +279,15 @@ public final class SecureSession extends Thread
                 }
                 this.dialogUI.onClose();
             }
-            localSocketException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
         return 0;
@@ -301,19 +301,19 @@ public final class SecureSession extends Thread
             sendRegisterRequest();
             break;
         case 4:
-            handleStatus4();
+            handleRegisterResponse();
             break;
         case 6:
-            handleStatus15();
+            handleConnectResponse();
             break;
         case 8:
-            handleStatus8();
+            handleConsentResponse();
             break;
         case 15:
             handleCertResponse();
             break;
         case 16:
-            handleStatus16();
+            handleApprovalResponse();
             break;
         case 17:
             handleTokenResponse();
@@ -330,10 +330,10 @@ public final class SecureSession extends Thread
 
                 disconnect();
 
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서가 휴대폰에 저장 되었습니다.", "인증서 휴대폰 저장", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서가 휴대폰에 저장 되었습니다.", "인증서 휴대폰 저장", JOptionPane.INFORMATION_MESSAGE);
                 this.dialogUI.onClose();
-            } catch (IOException localIOException1) {
-                localIOException1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             break;
         default:
@@ -344,154 +344,145 @@ public final class SecureSession extends Thread
     {
         try
         {
-            byte[] arrayOfByte = null;
-            if ((arrayOfByte = readPacket()) == null) {
+            if (readPacket() == null) {
                 return -1;
             }
             if (!this.secureMode)
             {
-                ReqRecord localReqRecord = new ReqRecord();
+                ReqRecord request = new ReqRecord();
 
-                localReqRecord.headerCode = "000000";
+                request.headerCode = "000000";
 
-                localReqRecord.typeCode = this.transactionId;
-                if (localReqRecord.typeCode.equals("KT"))
+                request.typeCode = this.telCo;
+                if (request.typeCode.equals("KT"))
                 {
-                    localReqRecord.typeCode = (localReqRecord.typeCode + "F");
+                    request.typeCode = (request.typeCode + "F");
                 }
-                else if (localReqRecord.typeCode.equals("LG U+")) {
-                    localReqRecord.typeCode = "LGT";
+                else if (request.typeCode.equals("LG U+")) {
+                    request.typeCode = "LGT";
                 }
 
-                localReqRecord.statusA = this.subscriberId;
+                request.statusA = this.subscriberId;
                 if (this.dialogUI.isPhoneDirect())
-                    localReqRecord.statusB = "N";
+                    request.statusB = "N";
                 else {
-                    localReqRecord.statusB = "Y";
+                    request.statusB = "Y";
                 }
-                localReqRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
+                request.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
 
-                localReqRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+                request.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-                localReqRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+                request.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-                sendPacket(localReqRecord.toBytes());
+                sendPacket(request.toBytes());
                 this.status = 4;
             }
             else
             {
-                ShortRecord localShortRecord = new ShortRecord();
+                ShortRecord record = new ShortRecord();
 
-                localShortRecord.headerCode = "000000";
-                localShortRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
+                record.headerCode = "000000";
+                record.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
 
-                localShortRecord.statusA = this.subscriberId;
+                record.statusA = this.subscriberId;
 
-                localShortRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+                record.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-                localShortRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+                record.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-                localShortRecord.tail = "0010";
-                sendPacket(localShortRecord.toBytes());
+                record.tail = "0010";
+                sendPacket(record.toBytes());
                 this.status = 6;
             }
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
     private int sendHandshake() {
         try {
-            byte[] arrayOfByte1 = LanvoRixManager.getPropertyMgr().getServerCertificate();
+            byte[] serverCert = LanvoRixManager.getPropertyMgr().getServerCertificate();
 
             this.certMgr.generateKeys();
-            this.certFirst = this.certMgr.getKey();
-            this.certSecond = this.certMgr.getIv();
+            this.sessionKey = this.certMgr.getKey();
+            this.sessionIv = this.certMgr.getIv();
 
-            byte[] arrayOfByte2 = new byte[this.certFirst.length + this.certSecond.length];
-            System.arraycopy(this.certFirst, 0, arrayOfByte2, 0, this.certFirst.length);
-            System.arraycopy(this.certSecond, 0, arrayOfByte2, this.certFirst.length, this.certSecond.length);
+            byte[] sessionKeyAndIv = new byte[this.sessionKey.length + this.sessionIv.length];
+            System.arraycopy(this.sessionKey, 0, sessionKeyAndIv, 0, this.sessionKey.length);
+            System.arraycopy(this.sessionIv, 0, sessionKeyAndIv, this.sessionKey.length, this.sessionIv.length);
 
-            if (arrayOfByte1 == null || arrayOfByte2 == null) {
+            if (serverCert == null || sessionKeyAndIv == null) {
                 throw new CryptoError("null이 입력됨");
             }
 
             // 서버 인증서의 공개키로 세션 키와 IV를 봉투화한다
-            Asn1Element localCertElement = Asn1Codec.decode(arrayOfByte1);
-            Certificate localCertificate = new Certificate(localCertElement);
-            byte[] arrayOfContentKey = HashRandomGenerator.generate(16);
-            byte[] arrayOfContentIv = HashRandomGenerator.generate(16);
+            Asn1Element certElement = Asn1Codec.decode(serverCert);
+            Certificate serverCertificate = new Certificate(certElement);
+            byte[] contentKey = HashRandomGenerator.generate(16);
+            byte[] contentIv = HashRandomGenerator.generate(16);
 
-            RecipientInfo localRecipientInfo = new RecipientInfo();
-            localRecipientInfo.version = BigInteger.ZERO;
-            localRecipientInfo.issuerAndSerial = new IssuerAndSerialNumber();
-            localRecipientInfo.issuerAndSerial.issuer = localCertificate.getTbsCertificate().getIssuer();
-            localRecipientInfo.issuerAndSerial.serialNumber = localCertificate.getTbsCertificate().getSerialNumber();
-            localRecipientInfo.keyEncryptionAlgorithm = localCertificate.getTbsCertificate().getSubjectPublicKeyInfo().algorithm;
+            RecipientInfo recipientInfo = new RecipientInfo();
+            recipientInfo.version = BigInteger.ZERO;
+            recipientInfo.issuerAndSerial = new IssuerAndSerialNumber();
+            recipientInfo.issuerAndSerial.issuer = serverCertificate.getTbsCertificate().getIssuer();
+            recipientInfo.issuerAndSerial.serialNumber = serverCertificate.getTbsCertificate().getSerialNumber();
+            recipientInfo.keyEncryptionAlgorithm = serverCertificate.getTbsCertificate().getSubjectPublicKeyInfo().algorithm;
 
-            RsaCipher localRsaCipher = new RsaCipher();
-            SequenceValue localKeySequence = (SequenceValue)Asn1Codec.decode((byte[])localCertificate.getTbsCertificate().getSubjectPublicKeyInfo().publicKey.getValue());
-            RsaKey localRsaKey = new RsaKey();
-            localRsaKey.setPublicKey((BigInteger)localKeySequence.getChild(0).getValue(), (BigInteger)localKeySequence.getChild(1).getValue());
-            localRsaCipher.setKey(localRsaKey);
-            localRecipientInfo.encryptedKey = localRsaCipher.publicEncrypt(arrayOfContentKey);
+            RsaCipher rsaCipher = new RsaCipher();
+            SequenceValue keySequence = (SequenceValue)Asn1Codec.decode((byte[])serverCertificate.getTbsCertificate().getSubjectPublicKeyInfo().publicKey.getValue());
+            RsaKey rsaKey = new RsaKey();
+            rsaKey.setPublicKey((BigInteger)keySequence.getChild(0).getValue(), (BigInteger)keySequence.getChild(1).getValue());
+            rsaCipher.setKey(rsaKey);
+            recipientInfo.encryptedKey = rsaCipher.publicEncrypt(contentKey);
 
-            EncryptedContentInfo localContentInfo = new EncryptedContentInfo();
-            localContentInfo.contentType = ObjectIdentifier.pkcs7Data;
-            localContentInfo.contentEncryptionAlgorithm = new AlgorithmIdentifier();
-            localContentInfo.contentEncryptionAlgorithm.algorithm = ObjectIdentifier.seedCbc;
-            localContentInfo.contentEncryptionAlgorithm.parameters = new OctetString(arrayOfContentIv, 0, arrayOfContentIv.length);
+            EncryptedContentInfo contentInfo = new EncryptedContentInfo();
+            contentInfo.contentType = ObjectIdentifier.pkcs7Data;
+            contentInfo.contentEncryptionAlgorithm = new AlgorithmIdentifier();
+            contentInfo.contentEncryptionAlgorithm.algorithm = ObjectIdentifier.seedCbc;
+            contentInfo.contentEncryptionAlgorithm.parameters = new OctetString(contentIv, 0, contentIv.length);
 
-            SymCipher localSymCipher = new SymCipher();
-            localSymCipher.init(true, arrayOfContentKey, arrayOfContentIv);
-            localContentInfo.encryptedContent = localSymCipher.process(arrayOfByte2);
+            SymCipher symCipher = new SymCipher();
+            symCipher.init(true, contentKey, contentIv);
+            contentInfo.encryptedContent = symCipher.process(sessionKeyAndIv);
 
-            EnvelopedData localEnvelopedData = new EnvelopedData();
-            localEnvelopedData.version = BigInteger.valueOf(0L);
-            localEnvelopedData.encryptedContentInfo = localContentInfo;
-            localEnvelopedData.recipientInfos.add(localRecipientInfo);
+            EnvelopedData envelopedData = new EnvelopedData();
+            envelopedData.version = BigInteger.ZERO;
+            envelopedData.encryptedContentInfo = contentInfo;
+            envelopedData.recipientInfos.add(recipientInfo);
 
-            byte[] arrayOfByte4 = localEnvelopedData.toAsn1().getEncoded();
-            int i = arrayOfByte4.length;
-            Formatter localFormatter = new Formatter();
-
-            String str = String.valueOf(localFormatter.format("%04d", new Object[] { Integer.valueOf(i) }).toString()) + "00";
-            byte[] arrayOfByte3 = str.getBytes();
-            this.output.write(arrayOfByte3);
-            this.output.write(arrayOfByte4);
+            byte[] envelope = envelopedData.toAsn1().getEncoded();
+            String frameHeader = new Formatter().format("%04d", envelope.length).toString() + "00";
+            this.output.write(frameHeader.getBytes());
+            this.output.write(envelope);
             this.status = 2;
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
-        } catch (CryptoError localCryptoError) {
-            localCryptoError.printStackTrace();
-        } catch (CryptoException localCryptoException) {
-            localCryptoException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (CryptoError e) {
+            e.printStackTrace();
+        } catch (CryptoException e) {
+            e.printStackTrace();
         }
 
         return 0;
     }
 
-    private int sendPacket(byte[] paramArrayOfByte)
+    private int sendPacket(byte[] data)
     {
-        this.certMgr.setKeyAndIv(this.certFirst, this.certSecond);
+        this.certMgr.setKeyAndIv(this.sessionKey, this.sessionIv);
         try
         {
-            byte[] arrayOfByte = this.certMgr.encrypt(paramArrayOfByte);
+            byte[] encrypted = this.certMgr.encrypt(data);
 
-            int i = arrayOfByte.length;
-            Formatter localFormatter = new Formatter();
-
-            String str = String.valueOf(localFormatter.format("%04d", new Object[] { Integer.valueOf(i) }).toString()) + "00";
-            byte[] arrayOfByte1 = str.getBytes();
-            this.output.write(arrayOfByte1);
-            this.output.write(arrayOfByte);
-        } catch (CryptoError localCryptoError) {
-            localCryptoError.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            String frameHeader = new Formatter().format("%04d", encrypted.length).toString() + "00";
+            this.output.write(frameHeader.getBytes());
+            this.output.write(encrypted);
+        } catch (CryptoError e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return 0;
     }
@@ -517,16 +508,16 @@ public final class SecureSession extends Thread
             this.socket = null;
             this.failCount = 0;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     private byte[] readPacket()
         throws IOException
     {
-        byte[] localObject1 = null;
+        byte[] body = null;
 
         if (this.headerLen < MS_ACL_LEN) {
             this.headerLen += this.input.read(this.headerBuf, this.headerLen, MS_ACL_LEN - this.headerLen);
@@ -534,7 +525,7 @@ public final class SecureSession extends Thread
         if (this.headerLen != MS_ACL_LEN) {
             disconnect();
 
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
 
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
@@ -545,22 +536,20 @@ public final class SecureSession extends Thread
         }
 
         // 헤더의 앞 4자리는 본문 길이
-        String str1 = new String(this.headerBuf);
-        String str2 = str1.substring(0, 4);
-        int i = Integer.parseInt(str2);
+        int length = Integer.parseInt(new String(this.headerBuf).substring(0, 4));
 
-        if (i > 0) {
-            localObject1 = new byte[i];
-            int j = this.input.read(localObject1, 0, i);
+        if (length > 0) {
+            body = new byte[length];
+            int read = this.input.read(body, 0, length);
 
-            while (j < i) {
-                j += this.input.read(localObject1, j, i - j);
+            while (read < length) {
+                read += this.input.read(body, read, length - read);
             }
 
-            if (j != i) {
+            if (read != length) {
                 disconnect();
 
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 01", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 01", JOptionPane.INFORMATION_MESSAGE);
 
                 if (waitDialog != null) {
                     waitDialog.setVisible(false);
@@ -572,39 +561,38 @@ public final class SecureSession extends Thread
 
         }
 
-        this.certMgr.setKeyAndIv(this.certFirst, this.certSecond);
+        this.certMgr.setKeyAndIv(this.sessionKey, this.sessionIv);
         try {
-            byte[] arrayOfByte = this.certMgr.decrypt(localObject1);
-            return arrayOfByte;
-        } catch (CryptoError localCryptoError) {
-            localCryptoError.printStackTrace();
+            return this.certMgr.decrypt(body);
+        } catch (CryptoError e) {
+            e.printStackTrace();
         }
         return null;
     }
 
-    private int handleStatus4() {
-        ReqRecord localResRecord = new ReqRecord();
-        LetLLRRecord localLetLLRRecord = new LetLLRRecord();
+    private int handleRegisterResponse() {
+        ReqRecord response = new ReqRecord();
+        HeaderRecord header = new HeaderRecord();
 
         try {
-            byte[] arrayOfByte = null;
-            if ((arrayOfByte = readPacket()) == null) {
+            byte[] packet = readPacket();
+            if (packet == null) {
                 return -1;
             }
-            localResRecord.parse(arrayOfByte);
+            response.parse(packet);
 
-            localLetLLRRecord.parse(arrayOfByte, CD_ACL_HEADER_LEN);
-        } catch (IOException localIOException) {
+            header.parse(packet, CD_ACL_HEADER_LEN);
+        } catch (IOException e) {
             disconnect();
-            localIOException.printStackTrace();
+            e.printStackTrace();
             return -1;
         }
-        if (localLetLLRRecord.header.equals("0007")) {
+        if (header.code.equals("0007")) {
             try {
                 disconnect();
             }
-            catch (Exception localException) {
-                localException.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
@@ -613,35 +601,34 @@ public final class SecureSession extends Thread
             this.dialogUI.onClose();
 
             if (this.phoneNumber.length() > 10) {
-                this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
+                this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
             } else {
-                this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
+                this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
             }
 
             return -1;
         }
-        if ((!localLetLLRRecord.header.equals("0000")) && (!localLetLLRRecord.header.equals("0011")) && (!localLetLLRRecord.header.equals("0012"))) {
-            if (localLetLLRRecord.header.equals("0010"))
+        if ((!header.code.equals("0000")) && (!header.code.equals("0011")) && (!header.code.equals("0012"))) {
+            if (header.code.equals("0010"))
             {
                 disconnect();
 
                 if (waitDialog == null) {
                     waitDialog = new MessageDialog(this, (JDialog)this.dialogUI, this.phoneNumber);
-                    Thread localThread = new Thread(waitDialog);
-                    localThread.start();
+                    new Thread(waitDialog).start();
                 }
                 this.dialogUI.setStep(1);
-                this.dialogUI.connectTs(localLetLLRRecord.name, localLetLLRRecord.count);
+                this.dialogUI.connectTs(header.host, header.port);
             } else {
-                if (!localLetLLRRecord.header.equals("0006")) {
-                    if (localLetLLRRecord.header.equals("9001")) {
-                        JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 준비 중 입니다.", "휴대폰인증서(보관)서비스", 1);
+                if (!header.code.equals("0006")) {
+                    if (header.code.equals("9001")) {
+                        JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 준비 중 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
 
                         this.dialogUI.onClose();
                         return -1;
                     }
-                    if (localLetLLRRecord.header.equals("9002")) {
-                        JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 점검 중 입니다.", "휴대폰인증서(보관)서비스", 1);
+                    if (header.code.equals("9002")) {
+                        JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 점검 중 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
 
                         this.dialogUI.onClose();
                         return -1;
@@ -653,34 +640,34 @@ public final class SecureSession extends Thread
 
                     this.dialogUI.setEnableButton(true);
 
-                    showErrorMessage(localLetLLRRecord.header);
+                    showErrorMessage(header.code);
                     return -1;
                 }
-                int i = JOptionPane.showConfirmDialog(null, "휴대폰인증서(보관)서비스를 이용하기 위해서는 SMS 수신동의를 하셔야 합니다.\r\n\r\n(수신동의를 한번만 하시면 이후 절차를 거치지 않습니다.)", "SMS 수신 동의", 2);
+                int answer = JOptionPane.showConfirmDialog(null, "휴대폰인증서(보관)서비스를 이용하기 위해서는 SMS 수신동의를 하셔야 합니다.\r\n\r\n(수신동의를 한번만 하시면 이후 절차를 거치지 않습니다.)", "SMS 수신 동의", JOptionPane.OK_CANCEL_OPTION);
 
-                if (i == 0) {
-                    ReqRecord localReqRecord = new ReqRecord();
+                if (answer == JOptionPane.OK_OPTION) {
+                    ReqRecord request = new ReqRecord();
 
-                    localReqRecord.headerCode = "000000";
+                    request.headerCode = "000000";
 
-                    localReqRecord.typeCode = this.transactionId;
-                    if (localReqRecord.typeCode.equals("KT"))
+                    request.typeCode = this.telCo;
+                    if (request.typeCode.equals("KT"))
                     {
-                        localReqRecord.typeCode = (localReqRecord.typeCode + "F");
+                        request.typeCode = (request.typeCode + "F");
                     }
-                    else if (localReqRecord.typeCode.equals("LG U+")) {
-                        localReqRecord.typeCode = "LGT";
+                    else if (request.typeCode.equals("LG U+")) {
+                        request.typeCode = "LGT";
                     }
 
-                    localReqRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
+                    request.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
 
-                    localReqRecord.statusA = this.subscriberId;
-                    localReqRecord.statusB = "O";
-                    localReqRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+                    request.statusA = this.subscriberId;
+                    request.statusB = "O";
+                    request.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-                    localReqRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+                    request.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-                    sendPacket(localReqRecord.toBytes());
+                    sendPacket(request.toBytes());
                     this.status = 8;
                 } else {
                     disconnect();
@@ -691,8 +678,7 @@ public final class SecureSession extends Thread
             this.status = 4;
             if (waitDialog == null) {
                 waitDialog = new MessageDialog(this, (JDialog)this.dialogUI, this.phoneNumber);
-                Thread localThread = new Thread(waitDialog);
-                localThread.start();
+                new Thread(waitDialog).start();
             }
             this.dialogUI.setStep(1);
         }
@@ -704,68 +690,68 @@ public final class SecureSession extends Thread
     {
         disconnect();
         if ("0001".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰번호 오류입니다. 다시 입력하세요.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰번호 오류입니다. 다시 입력하세요.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0002".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 02", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 02", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0003".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 03", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 03", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0004".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 04", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 04", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0005".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 지원되지 않는 단말기 입니다.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 지원되지 않는 단말기 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0007".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스를 사용하시려면 '확인'을 누르시고   \r\n\r\n   공인인증서를 휴대폰에 저장하세요.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스를 사용하시려면 '확인'을 누르시고   \r\n\r\n   공인인증서를 휴대폰에 저장하세요.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0008".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "먼저 접속된 전화번호가 있습니다.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "먼저 접속된 전화번호가 있습니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0009".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "지원되지 않는 사이트 입니다.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "지원되지 않는 사이트 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else if ("0010".equals(errHeader)) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "먼저 접속된 전화번호가 있습니다.", "휴대폰인증서(보관)서비스", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "먼저 접속된 전화번호가 있습니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
         } else {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 05", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "휴대폰인증서(보관)서비스 ERR 05", JOptionPane.INFORMATION_MESSAGE);
         }
 
         return -1;
     }
 
-    private int handleStatus15()
+    private int handleConnectResponse()
     {
-        ShortRecord localShortRecord = new ShortRecord();
-        ConfirmRecord localConfirmRecord = new ConfirmRecord();
+        ShortRecord record = new ShortRecord();
+        ConfirmRecord result = new ConfirmRecord();
         try
         {
-            byte[] arrayOfByte = null;
-            if ((arrayOfByte = readPacket()) == null) {
+            byte[] packet = readPacket();
+            if (packet == null) {
                 return -1;
             }
-            localShortRecord.parse(arrayOfByte);
+            record.parse(packet);
 
-            localConfirmRecord.readCode(arrayOfByte, CD_ACL_HEADER_LEN);
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            result.readCode(packet, CD_ACL_HEADER_LEN);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        if (checkResponseCode(localShortRecord.tail) == -1) {
+        if (checkResponseCode(record.tail) == -1) {
             return -1;
         }
-        if (checkResultCode(localConfirmRecord.text) == -1) {
+        if (checkResultCode(result.code) == -1) {
             return -1;
         }
         this.status = 15;
         return 0;
     }
 
-    private int checkResultCode(String paramString) {
-        if (Integer.parseInt(paramString) > 0) {
-            if (paramString.equals("0001")) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", 1);
+    private int checkResultCode(String code) {
+        if (Integer.parseInt(code) > 0) {
+            if (code.equals("0001")) {
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
             }
-            else if (paramString.equals("1001")) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 생성된 16자리 숫자와 일치하지 않습니다. 다시 입력하세요.", "서비스 안내", 1);
+            else if (code.equals("1001")) {
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 생성된 16자리 숫자와 일치하지 않습니다. 다시 입력하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
 
                 return -1;
             }
-            else if (paramString.equals("2001")) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "서비스 안내", 1);
+            else if (code.equals("2001")) {
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
 
                 if (waitDialog != null) {
                     waitDialog.setVisible(false);
@@ -773,8 +759,8 @@ public final class SecureSession extends Thread
                 }
                 this.dialogUI.onClose();
             }
-            else if (paramString.equals("3001")) {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서 송신을 실패 했습니다.", "서비스 안내", 1);
+            else if (code.equals("3001")) {
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서 송신을 실패 했습니다.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
             }
 
             disconnect();
@@ -784,96 +770,96 @@ public final class SecureSession extends Thread
         return 0;
     }
 
-    private int checkResponseCode(String paramString) {
-        boolean bool = false;
+    private int checkResponseCode(String code) {
+        boolean failed = false;
 
-        if (paramString.equals(RES_CRT_FAIL)) {
-            bool = true;
+        if (code.equals(RES_CRT_FAIL)) {
+            failed = true;
 
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", JOptionPane.INFORMATION_MESSAGE);
 
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
                 waitDialog.dispose();
             }
             this.dialogUI.onClose();
-        } else if (paramString.equals("9001")) {
-            bool = true;
+        } else if (code.equals("9001")) {
+            failed = true;
 
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "죄송 합니다. 현재 이용자가 많습니다. 잠시 후에 다시 이용해 주세요.", "안내", 1);
-        } else if (paramString.equals("9002")) {
-            bool = true;
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "죄송 합니다. 현재 이용자가 많습니다. 잠시 후에 다시 이용해 주세요.", "안내", JOptionPane.INFORMATION_MESSAGE);
+        } else if (code.equals("9002")) {
+            failed = true;
 
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 연결을 중지했습니다.", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 연결을 중지했습니다.", "안내", JOptionPane.INFORMATION_MESSAGE);
             this.dialogUI.onClose();
-        } else if (paramString.equals("0103")) {
-            bool = true;
+        } else if (code.equals("0103")) {
+            failed = true;
 
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "승인번호 3회 오류로 휴대폰인증서(보관)서비스를 중단합니다.\r\n\r\n                  처음 부터 다시 시작하세요!", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "승인번호 3회 오류로 휴대폰인증서(보관)서비스를 중단합니다.\r\n\r\n                  처음 부터 다시 시작하세요!", "안내", JOptionPane.INFORMATION_MESSAGE);
             this.dialogUI.onClose();
-        } else if (paramString.equals("0011")) {
+        } else if (code.equals("0011")) {
             return -2;
-        } else if (paramString.equals("0012")) {
-            bool = true;
+        } else if (code.equals("0012")) {
+            failed = true;
 
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 인증서 전송을 취소 하였습니다.", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 인증서 전송을 취소 하였습니다.", "안내", JOptionPane.INFORMATION_MESSAGE);
 
             this.dialogUI.onClose();
         }
 
-        if (bool) {
+        if (failed) {
             return -1;
         }
 
         switch (this.status) {
         case 6:
-            if (!paramString.equals("0010"))
-                bool = true;
+            if (!code.equals("0010"))
+                failed = true;
             break;
         case 15:
-            if ((!paramString.equals("0100")) && 
-                (!paramString.equals("0011"))) {
-                bool = true;
+            if ((!code.equals("0100")) && 
+                (!code.equals("0011"))) {
+                failed = true;
             }
 
             break;
         case 16:
-            if ((!paramString.equals("0102")) && 
-                (!paramString.equals("0103"))) {
-                bool = true;
+            if ((!code.equals("0102")) && 
+                (!code.equals("0103"))) {
+                failed = true;
             }
 
-            else if (paramString.equals("0103")) {
+            else if (code.equals("0103")) {
                 disconnect();
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "승인번호 3회 오류로 휴대폰인증서(보관)서비스를 중단합니다.\r\n                  처음 부터 다시 시작하세요!", "안내", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "승인번호 3회 오류로 휴대폰인증서(보관)서비스를 중단합니다.\r\n                  처음 부터 다시 시작하세요!", "안내", JOptionPane.INFORMATION_MESSAGE);
 
                 return -1;
             }
             break;
         case 17:
-            if (!paramString.equals("0104"))
-                bool = true;
+            if (!code.equals("0104"))
+                failed = true;
             break;
         case 18:
-            if (paramString.equals("0200"))
-                bool = true;
+            if (code.equals("0200"))
+                failed = true;
             break;
         case 19:
-            if (paramString.equals("0301"))
-                bool = true;
+            if (code.equals("0301"))
+                failed = true;
             break;
         default:
-            bool = true;
+            failed = true;
         }
 
-        if (bool) {
+        if (failed) {
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", JOptionPane.INFORMATION_MESSAGE);
 
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
@@ -888,24 +874,24 @@ public final class SecureSession extends Thread
 
     private int handleCertResponse()
     {
-        ShortRecord localShortRecord = new ShortRecord();
+        ShortRecord record = new ShortRecord();
         try {
-            byte[] arrayOfByte = null;
-            if ((arrayOfByte = readPacket()) == null) {
+            byte[] packet = readPacket();
+            if (packet == null) {
                 return -1;
             }
-            localShortRecord.parse(arrayOfByte);
+            record.parse(packet);
 
-            int i = checkResponseCode(localShortRecord.tail);
-            if (i == -1) {
+            int code = checkResponseCode(record.tail);
+            if (code == -1) {
                 return -1;
             }
-            if (i == -2)
+            if (code == -2)
             {
                 try {
                     disconnect();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 if (waitDialog != null) {
@@ -915,16 +901,16 @@ public final class SecureSession extends Thread
                 this.dialogUI.onClose();
 
                 if (this.phoneNumber.length() > 10) {
-                    this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
+                    this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
                 } else {
-                    this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
+                    this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
                 }
 
                 return -1;
             }
         }
-        catch (IOException localIOException) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서버 연결", 1);
+        catch (IOException e) {
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스가 중단되었습니다. 처음부터 다시 시작하세요.", "서버 연결", JOptionPane.INFORMATION_MESSAGE);
 
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
@@ -932,7 +918,7 @@ public final class SecureSession extends Thread
                 waitDialog = null;
             }
             this.dialogUI.onClose();
-            localIOException.printStackTrace();
+            e.printStackTrace();
             return -1;
         }
         if (waitDialog != null) {
@@ -943,106 +929,104 @@ public final class SecureSession extends Thread
 
         this.dialogUI.setStep(2);
 
-        this.retryDialog = new ApprovalNumberDialog(this, (JDialog)this.dialogUI);
-        Thread localThread = new Thread(this.retryDialog);
-        localThread.start();
+        this.approvalDialog = new ApprovalNumberDialog(this, (JDialog)this.dialogUI);
+        new Thread(this.approvalDialog).start();
 
         return 0;
     }
 
-    public final int requestCert(String paramString) {
-        ShortRecord localShortRecord = new ShortRecord();
-        RawBlock localRawBlock = new RawBlock();
-        byte[] arrayOfByte1 = null;
+    public final int requestCert(String approvalNumber) {
+        ShortRecord record = new ShortRecord();
+        RawBlock block = new RawBlock();
+        byte[] request = null;
         try {
-            arrayOfByte1 = this.secureManager.createRegistrationRequest(paramString);
+            request = this.secureManager.createRegistrationRequest(approvalNumber);
         }
-        catch (CryptoError localCryptoError) {
-            localCryptoError.printStackTrace();
+        catch (CryptoError e) {
+            e.printStackTrace();
         }
-        catch (CryptoException localCryptoException) {
-            localCryptoException.printStackTrace();
+        catch (CryptoException e) {
+            e.printStackTrace();
         }
 
-        if (arrayOfByte1 == null) {
-            localShortRecord.headerCode = new Formatter().format("%06d", new Object[] { Integer.valueOf("1001".length()) }).toString();
+        if (request == null) {
+            record.headerCode = new Formatter().format("%06d", "1001".length()).toString();
         }
         else {
-            localShortRecord.headerCode = new Formatter().format("%06d", new Object[] { Integer.valueOf(arrayOfByte1.length) }).toString();
+            record.headerCode = new Formatter().format("%06d", request.length).toString();
         }
-        localShortRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
-        localShortRecord.statusA = this.subscriberId;
+        record.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
+        record.statusA = this.subscriberId;
 
-        localShortRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+        record.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-        localShortRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+        record.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-        if (arrayOfByte1 == null) {
+        if (request == null) {
             this.failCount += 1;
 
-            localShortRecord.tail = "0102";
+            record.tail = "0102";
 
-            localRawBlock.data = "0101".getBytes();
-            byte[] localObject1 = localShortRecord.toBytes();
-            byte[] localObject2 = localRawBlock.data;
+            block.data = "0101".getBytes();
+            byte[] header = record.toBytes();
+            byte[] body = block.data;
 
-            byte[] localObject3 = new byte[localObject1.length + localObject2.length];
-            System.arraycopy(localObject1, 0, localObject3, 0, localObject1.length);
-            System.arraycopy(localObject2, 0, localObject3, localObject1.length, localObject2.length);
+            byte[] packet = new byte[header.length + body.length];
+            System.arraycopy(header, 0, packet, 0, header.length);
+            System.arraycopy(body, 0, packet, header.length, body.length);
 
             if (this.failCount < 3)
             {
-                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 생성된 16자리 숫자와 일치하지 않습니다. 다시 입력하세요.", "서비스 안내", 1);
+                JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰에서 생성된 16자리 숫자와 일치하지 않습니다. 다시 입력하세요.", "서비스 안내", JOptionPane.INFORMATION_MESSAGE);
 
-                this.retryDialog = new ApprovalNumberDialog(this, (JDialog)this.dialogUI);
-                this.retryDialog.pinField1.setText(paramString.substring(0, 4));
-                this.retryDialog.pinField2.setText(paramString.substring(4, 8));
-                this.retryDialog.pinField3.setText(paramString.substring(8, 12));
-                this.retryDialog.pinField4.setText(paramString.substring(12, 16));
-                Thread locThread = new Thread(this.retryDialog);
-                locThread.start();
+                this.approvalDialog = new ApprovalNumberDialog(this, (JDialog)this.dialogUI);
+                this.approvalDialog.pinField1.setText(approvalNumber.substring(0, 4));
+                this.approvalDialog.pinField2.setText(approvalNumber.substring(4, 8));
+                this.approvalDialog.pinField3.setText(approvalNumber.substring(8, 12));
+                this.approvalDialog.pinField4.setText(approvalNumber.substring(12, 16));
+                new Thread(this.approvalDialog).start();
 
-                sendPacket((byte[])localObject3);
+                sendPacket(packet);
             }
             else
             {
-                sendPacket((byte[])localObject3);
+                sendPacket(packet);
             }
             return -1;
         }
 
-        localShortRecord.tail = "0101";
+        record.tail = "0101";
 
-        localRawBlock.data = arrayOfByte1;
-        byte[] arrayOfByte2 = localShortRecord.toBytes();
-        byte[] arrayOfByte3 = localRawBlock.data;
+        block.data = request;
+        byte[] header = record.toBytes();
+        byte[] body = block.data;
 
-        byte[] arrayOfByte4 = new byte[arrayOfByte2.length + arrayOfByte3.length];
-        System.arraycopy(arrayOfByte2, 0, arrayOfByte4, 0, arrayOfByte2.length);
-        System.arraycopy(arrayOfByte3, 0, arrayOfByte4, arrayOfByte2.length, arrayOfByte3.length);
+        byte[] packet = new byte[header.length + body.length];
+        System.arraycopy(header, 0, packet, 0, header.length);
+        System.arraycopy(body, 0, packet, header.length, body.length);
         this.status = 16;
-        sendPacket(arrayOfByte4);
+        sendPacket(packet);
         return 0;
     }
 
-    private int handleStatus16()
+    private int handleApprovalResponse()
     {
-        ShortRecord localShortRecord = new ShortRecord();
-        ConfirmRecord localConfirmRecord = new ConfirmRecord();
+        ShortRecord record = new ShortRecord();
+        ConfirmRecord result = new ConfirmRecord();
 
-        byte[] arrayOfByte = null;
+        byte[] packet = null;
         try {
-            arrayOfByte = readPacket();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            packet = readPacket();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        localShortRecord.parse(arrayOfByte);
+        record.parse(packet);
 
-        localConfirmRecord.readCode(arrayOfByte, CD_ACL_HEADER_LEN);
-        if (checkResponseCode(localShortRecord.tail) == -1) {
+        result.readCode(packet, CD_ACL_HEADER_LEN);
+        if (checkResponseCode(record.tail) == -1) {
             return -1;
         }
-        if (checkResultCode(localConfirmRecord.text) == -1) {
+        if (checkResultCode(result.code) == -1) {
             return -1;
         }
         this.status = 17;
@@ -1051,23 +1035,23 @@ public final class SecureSession extends Thread
 
     private int handleTokenResponse()
     {
-        ShortRecord localShortRecord = new ShortRecord();
+        ShortRecord record = new ShortRecord();
 
-        byte[] arrayOfByte = null;
+        byte[] packet = null;
         try {
-            arrayOfByte = readPacket();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            packet = readPacket();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        localShortRecord.parse(arrayOfByte);
+        record.parse(packet);
 
-        if (checkResponseCode(localShortRecord.tail) == -1) {
+        if (checkResponseCode(record.tail) == -1) {
             return -1;
         }
-        int i = Integer.parseInt(localShortRecord.headerCode);
-        if (!isInRange(arrayOfByte, CD_ACL_HEADER_LEN, i)) {
+        int length = Integer.parseInt(record.headerCode);
+        if (!isInRange(packet, CD_ACL_HEADER_LEN, length)) {
             disconnect();
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "보안접속을 실패 하였습니다. 처음부터 다시 시작하세요.", "안내", JOptionPane.INFORMATION_MESSAGE);
 
             if (waitDialog != null) {
                 waitDialog.setVisible(false);
@@ -1076,10 +1060,10 @@ public final class SecureSession extends Thread
             this.dialogUI.onClose();
             return -1;
         }
-        byte[] arrayOfByte1 = new byte[i];
-        System.arraycopy(arrayOfByte, CD_ACL_HEADER_LEN, arrayOfByte1, 0, i);
+        byte[] response = new byte[length];
+        System.arraycopy(packet, CD_ACL_HEADER_LEN, response, 0, length);
         try {
-            this.secureManager.processServerResponse(arrayOfByte1);
+            this.secureManager.processServerResponse(response);
             if ("1".equals(this.subscriberId)) {
                 this.dialogUI.setStep(4);
 
@@ -1090,13 +1074,13 @@ public final class SecureSession extends Thread
                 this.dialogUI.setStep(3);
             }
         }
-        catch (CryptoException localCryptoException)
+        catch (CryptoException e)
         {
-            localCryptoException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (CryptoError localCryptoError)
+        catch (CryptoError e)
         {
-            localCryptoError.printStackTrace();
+            e.printStackTrace();
         }
 
         return 0;
@@ -1104,39 +1088,39 @@ public final class SecureSession extends Thread
 
     private int sendSignedData()
     {
-        byte[] localObject1 = buildCertInfo();
+        byte[] info = buildCertInfo();
 
-        byte[] localObject2 = new byte[this.extraData.length + localObject1.length];
-        System.arraycopy(localObject1, 0, localObject2, 0, localObject1.length);
-        System.arraycopy(this.extraData, 0, localObject2, localObject1.length, this.extraData.length);
+        byte[] content = new byte[this.certificate.length + info.length];
+        System.arraycopy(info, 0, content, 0, info.length);
+        System.arraycopy(this.certificate, 0, content, info.length, this.certificate.length);
 
-        byte[] localObject3 = null;
+        byte[] message = null;
         try {
-            localObject3 = this.secureManager.buildSecureMessage((byte[])localObject2, this.pubKey);
+            message = this.secureManager.buildSecureMessage(content, this.privateKey);
         }
-        catch (CryptoException localCryptoException) {
-            localCryptoException.printStackTrace();
+        catch (CryptoException e) {
+            e.printStackTrace();
         }
-        catch (CryptoError localCryptoError) {
-            localCryptoError.printStackTrace();
+        catch (CryptoError e) {
+            e.printStackTrace();
         }
 
-        ShortRecord localShortRecord = new ShortRecord();
-        localShortRecord.headerCode = new Formatter().format("%06d", new Object[] { Integer.valueOf(localObject3.length) }).toString();
-        localShortRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
-        localShortRecord.statusA = this.subscriberId;
-        localShortRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+        ShortRecord record = new ShortRecord();
+        record.headerCode = new Formatter().format("%06d", message.length).toString();
+        record.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
+        record.statusA = this.subscriberId;
+        record.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-        localShortRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+        record.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-        localShortRecord.tail = "0200";
+        record.tail = "0200";
 
-        byte[] arrayOfByte1 = localShortRecord.toBytes();
-        byte[] arrayOfByte2 = new byte[arrayOfByte1.length + localObject3.length];
-        System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 0, arrayOfByte1.length);
-        System.arraycopy(localObject3, 0, arrayOfByte2, arrayOfByte1.length, localObject3.length);
+        byte[] header = record.toBytes();
+        byte[] packet = new byte[header.length + message.length];
+        System.arraycopy(header, 0, packet, 0, header.length);
+        System.arraycopy(message, 0, packet, header.length, message.length);
 
-        sendPacket(arrayOfByte2);
+        sendPacket(packet);
         this.status = 19;
 
         return 0;
@@ -1144,147 +1128,146 @@ public final class SecureSession extends Thread
 
     private byte[] buildCertInfo()
     {
-        byte[] arrayOfByte1 = new byte[1024];
-        byte[] arrayOfByte3 = null;
+        byte[] buf = new byte[1024];
+        byte[] info = null;
         try {
-            String str1 = (String)this.certInfo.get("SUBJECT_CN");
-            if (str1 == null) {
-                str1 = (String)this.certInfo.get("SUBJECT_OU");
+            String subject = (String)this.certInfo.get("SUBJECT_CN");
+            if (subject == null) {
+                subject = (String)this.certInfo.get("SUBJECT_OU");
             }
-            int i = str1.indexOf("-");
-            int j = str1.indexOf(")") + 1;
+            int dash = subject.indexOf("-");
+            int end = subject.indexOf(")") + 1;
 
-            if ((i > 0) && (j == 0)) {
-                j = i;
-            } else if ((i < 0) && (j == 0)) {
-                j = str1.length();
-            }
-
-            String str2 = str1.substring(0, j);
-
-            String str3 = (String)this.certInfo.get("ISSUER_CN");
-            str3 = str3.replaceAll(" ", "");
-            str3 = str3.toUpperCase();
-
-            Hashtable localHashtable = LanvoRixManager.getPropertyMgr().getCaNameTable();
-            String localObject;
-            if ((localObject = (String)localHashtable.get("ca_" + str3)) == null) {
-                localObject = str3;
+            if ((dash > 0) && (end == 0)) {
+                end = dash;
+            } else if ((dash < 0) && (end == 0)) {
+                end = subject.length();
             }
 
-            str3 = localObject;
+            String subjectName = subject.substring(0, end);
+
+            String text = (String)this.certInfo.get("ISSUER_CN");
+            text = text.replaceAll(" ", "");
+            text = text.toUpperCase();
+
+            Hashtable caNames = LanvoRixManager.getPropertyMgr().getCaNameTable();
+            String caName;
+            if ((caName = (String)caNames.get("ca_" + text)) == null) {
+                caName = text;
+            }
+
+            text = caName;
 
             // 각 항목은 길이 1바이트 + 값으로 기록
-            int k = 0;
-            arrayOfByte1[(k++)] = (byte)str3.getBytes("euc-kr").length;
-            System.arraycopy(str3.getBytes("euc-kr"), 0, arrayOfByte1, k, str3.getBytes("euc-kr").length);
-            k += str3.getBytes("euc-kr").length;
+            int pos = 0;
+            buf[(pos++)] = (byte)text.getBytes("euc-kr").length;
+            System.arraycopy(text.getBytes("euc-kr"), 0, buf, pos, text.getBytes("euc-kr").length);
+            pos += text.getBytes("euc-kr").length;
 
-            str3 = (String)this.certInfo.get("POLICYNAME");
+            text = (String)this.certInfo.get("POLICYNAME");
 
-            arrayOfByte1[(k++)] = (byte)str3.getBytes("euc-kr").length;
-            System.arraycopy(str3.getBytes("euc-kr"), 0, arrayOfByte1, k, str3.getBytes("euc-kr").length);
-            k += str3.getBytes("euc-kr").length;
+            buf[(pos++)] = (byte)text.getBytes("euc-kr").length;
+            System.arraycopy(text.getBytes("euc-kr"), 0, buf, pos, text.getBytes("euc-kr").length);
+            pos += text.getBytes("euc-kr").length;
 
-            arrayOfByte1[(k++)] = (byte)str2.getBytes("euc-kr").length;
-            System.arraycopy(str2.getBytes("euc-kr"), 0, arrayOfByte1, k, str2.getBytes("euc-kr").length);
-            k += str2.getBytes("euc-kr").length;
+            buf[(pos++)] = (byte)subjectName.getBytes("euc-kr").length;
+            System.arraycopy(subjectName.getBytes("euc-kr"), 0, buf, pos, subjectName.getBytes("euc-kr").length);
+            pos += subjectName.getBytes("euc-kr").length;
 
-            String str5 = (String)this.certInfo.get("ENDDATE");
+            String endDate = (String)this.certInfo.get("ENDDATE");
 
-            arrayOfByte1[(k++)] = (byte)str5.length();
-            System.arraycopy(str5.getBytes(), 0, arrayOfByte1, k, str5.length());
-            k += str5.length();
+            buf[(pos++)] = (byte)endDate.length();
+            System.arraycopy(endDate.getBytes(), 0, buf, pos, endDate.length());
+            pos += endDate.length();
 
-            Formatter localFormatter = new Formatter();
-            String str6 = localFormatter.format("%04d", new Object[] { Integer.valueOf(this.extraData.length) }).toString();
-            System.arraycopy(str6.getBytes(), 0, arrayOfByte1, k, str6.length());
-            k += 4;
+            String certLength = new Formatter().format("%04d", this.certificate.length).toString();
+            System.arraycopy(certLength.getBytes(), 0, buf, pos, certLength.length());
+            pos += 4;
 
-            arrayOfByte3 = new byte[k];
-            System.arraycopy(arrayOfByte1, 0, arrayOfByte3, 0, k);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            info = new byte[pos];
+            System.arraycopy(buf, 0, info, 0, pos);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return arrayOfByte3;
+        return info;
     }
 
     private int receiveKeyData()
     {
-        ShortRecord localShortRecord = new ShortRecord();
-        byte[] arrayOfByte1 = null;
+        ShortRecord record = new ShortRecord();
+        byte[] packet = null;
         try
         {
-            arrayOfByte1 = readPacket();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            packet = readPacket();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        localShortRecord.parse(arrayOfByte1);
+        record.parse(packet);
 
-        if (checkResponseCode(localShortRecord.tail) == -1) {
+        if (checkResponseCode(record.tail) == -1) {
             return -1;
         }
-        int i = Integer.parseInt(localShortRecord.headerCode);
-        if (!isInRange(arrayOfByte1, CD_ACL_HEADER_LEN, i)) {
+        int length = Integer.parseInt(record.headerCode);
+        if (!isInRange(packet, CD_ACL_HEADER_LEN, length)) {
             sendResult(false);
             return -1;
         }
-        byte[] arrayOfByte2 = new byte[i];
-        System.arraycopy(arrayOfByte1, CD_ACL_HEADER_LEN, arrayOfByte2, 0, i);
+        byte[] message = new byte[length];
+        System.arraycopy(packet, CD_ACL_HEADER_LEN, message, 0, length);
         try
         {
-            this.secureManager.verifyMessage(arrayOfByte2);
+            this.secureManager.verifyMessage(message);
 
-            byte[] localObject1 = this.secureManager.getSenderId();
-            byte[] arrayOfByte3 = this.secureManager.getSenderNonce();
+            byte[] info = this.secureManager.getSenderId();
+            byte[] key = this.secureManager.getSenderNonce();
 
-            this.keyData = new byte[arrayOfByte3.length];
-            System.arraycopy(arrayOfByte3, 0, this.keyData, 0, arrayOfByte3.length);
+            this.keyData = new byte[key.length];
+            System.arraycopy(key, 0, this.keyData, 0, key.length);
             this.dialogUI.setKeyData(this.keyData);
             // 길이 1바이트가 앞에 붙은 항목 4개를 건너뛴다
-            if (localObject1 == null) {
+            if (info == null) {
                 sendResult(false);
                 return -1;
             }
-            int j = 0;
-            for (int n = 0; n < 4; n++) {
-                if (!isInRange(localObject1, j, 1)) {
+            int pos = 0;
+            for (int item = 0; item < 4; item++) {
+                if (!isInRange(info, pos, 1)) {
                     sendResult(false);
                     return -1;
                 }
-                j += localObject1[j] + 1;
+                pos += info[pos] + 1;
             }
-            if (!isInRange(localObject1, j, 8)) {
+            if (!isInRange(info, pos, 8)) {
                 sendResult(false);
                 return -1;
             }
-            byte[] arrayOfByte4 = new byte[8];
-            System.arraycopy(localObject1, j, arrayOfByte4, 0, 8);
-            String str = "";
+            byte[] lengthField = new byte[8];
+            System.arraycopy(info, pos, lengthField, 0, 8);
+            String digits = "";
             for (int k = 0; k < 4; k++) {
-                str = str + (char)arrayOfByte4[k];
+                digits = digits + (char)lengthField[k];
             }
-            int m = Integer.parseInt(str);
-            j += 4;
+            int certLength = Integer.parseInt(digits);
+            pos += 4;
 
-            if (!isInRange(localObject1, j, m)) {
+            if (!isInRange(info, pos, certLength)) {
                 sendResult(false);
                 return -1;
             }
-            this.derData = new byte[m];
-            System.arraycopy(localObject1, j, this.derData, 0, m);
+            this.derData = new byte[certLength];
+            System.arraycopy(info, pos, this.derData, 0, certLength);
             this.dialogUI.setDerData(this.derData);
 
             sendResult(true);
         }
-        catch (CryptoException localObject2) {
+        catch (CryptoException e) {
             sendResult(false);
-            localObject2.printStackTrace();
+            e.printStackTrace();
         }
-        catch (CryptoError localObject3) {
+        catch (CryptoError e) {
             sendResult(false);
-            localObject3.printStackTrace();
+            e.printStackTrace();
         }
 
         return -1;
@@ -1295,43 +1278,43 @@ public final class SecureSession extends Thread
         return buf != null && off >= 0 && len >= 0 && off <= buf.length - len;
     }
 
-    private int sendResult(boolean paramBoolean)
+    private int sendResult(boolean received)
     {
-        ShortRecord localShortRecord = new ShortRecord();
-        ConfirmRecord localConfirmRecord = new ConfirmRecord();
-        localShortRecord.headerCode = new Formatter().format("%06d", new Object[] { Integer.valueOf(4) }).toString();
+        ShortRecord record = new ShortRecord();
+        ConfirmRecord result = new ConfirmRecord();
+        record.headerCode = new Formatter().format("%06d", 4).toString();
 
-        localShortRecord.serialNo = new Formatter().format("%-12s", new Object[] { this.phoneNumber }).toString();
-        localShortRecord.statusA = this.subscriberId;
-        localShortRecord.textOne = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CHANNELNAME")).getValue() }).toString();
+        record.serialNo = new Formatter().format("%-12s", this.phoneNumber).toString();
+        record.statusA = this.subscriberId;
+        record.textOne = new Formatter().format("%-40s", this.manager.getParamDic().get("CHANNELNAME").getValue()).toString();
 
-        localShortRecord.textTwo = new Formatter().format("%-40s", new Object[] { ((UBIKeyParam)this.manager.getParamDic().get("CERT_COMPANY")).getValue() }).toString();
+        record.textTwo = new Formatter().format("%-40s", this.manager.getParamDic().get("CERT_COMPANY").getValue()).toString();
 
-        localShortRecord.tail = "0301";
+        record.tail = "0301";
 
-        if (paramBoolean)
-            localConfirmRecord.text = "0000";
+        if (received)
+            result.code = "0000";
         else {
-            localConfirmRecord.text = "3001";
+            result.code = "3001";
         }
-        byte[] localObject1 = localShortRecord.toBytes();
-        byte[] localObject2 = localConfirmRecord.text.getBytes();
-        byte[] localObject3 = new byte[localObject1.length + localObject2.length];
-        System.arraycopy(localObject1, 0, localObject3, 0, localObject1.length);
-        System.arraycopy(localObject2, 0, localObject3, localObject1.length, localObject2.length);
+        byte[] header = record.toBytes();
+        byte[] body = result.code.getBytes();
+        byte[] packet = new byte[header.length + body.length];
+        System.arraycopy(header, 0, packet, 0, header.length);
+        System.arraycopy(body, 0, packet, header.length, body.length);
 
-        sendPacket((byte[])localObject3);
+        sendPacket(packet);
 
         this.dialogUI.setStep(5);
 
         disconnect();
 
-        if (paramBoolean) {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰의 인증서가 PC로 전송 되었습니다.", "공인인증서 PC전송", 1);
+        if (received) {
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "휴대폰의 인증서가 PC로 전송 되었습니다.", "공인인증서 PC전송", JOptionPane.INFORMATION_MESSAGE);
 
             this.dialogUI.onClose();
         } else {
-            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서 수신을 실패 했습니다.", "공인인증서 PC전송", 1);
+            JOptionPane.showMessageDialog((JDialog)this.dialogUI, "인증서 수신을 실패 했습니다.", "공인인증서 PC전송", JOptionPane.INFORMATION_MESSAGE);
 
             this.dialogUI.onClose();
         }
@@ -1339,54 +1322,54 @@ public final class SecureSession extends Thread
         return 0;
     }
 
-    private int handleStatus8()
+    private int handleConsentResponse()
     {
-        ReqRecord localResRecord = new ReqRecord();
-        LetLLRRecord localLetLLRRecord = new LetLLRRecord();
+        ReqRecord response = new ReqRecord();
+        HeaderRecord header = new HeaderRecord();
         try {
-            byte[] arrayOfByte = null;
-            if ((arrayOfByte = readPacket()) == null)
+            byte[] packet = readPacket();
+            if (packet == null)
             {
                 this.dialogUI.onClose();
                 return -1;
             }
 
-            localResRecord.parse(arrayOfByte);
+            response.parse(packet);
 
-            localLetLLRRecord.parse(arrayOfByte, CD_ACL_HEADER_LEN);
-        } catch (IOException localIOException) {
+            header.parse(packet, CD_ACL_HEADER_LEN);
+        } catch (IOException e) {
             disconnect();
-            localIOException.printStackTrace();
+            e.printStackTrace();
             return -1;
         }
-        if (localLetLLRRecord.header.equals("0007")) {
+        if (header.code.equals("0007")) {
             try {
                 disconnect();
             }
-            catch (Exception localException) {
-                localException.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
 
             this.dialogUI.onClose();
 
             if (this.phoneNumber.length() > 10) {
-                this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
+                this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 7), this.phoneNumber.substring(7, 11));
             } else {
-                this.manager.tranx2PhoneModify(this.transactionId, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
+                this.manager.tranx2PhoneModify(this.telCo, this.phoneNumber.substring(0, 3), this.phoneNumber.substring(3, 6), this.phoneNumber.substring(6, 10));
             }
 
             return -1;
         }
-        if ((!localLetLLRRecord.header.equals("0000")) && (!localLetLLRRecord.header.equals("0011")) && (!localLetLLRRecord.header.equals("0012"))) {
-            if (!localLetLLRRecord.header.equals("0010")) {
-                if (localLetLLRRecord.header.equals("9001")) {
-                    JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 준비 중 입니다.", "휴대폰인증서(보관)서비스", 1);
+        if ((!header.code.equals("0000")) && (!header.code.equals("0011")) && (!header.code.equals("0012"))) {
+            if (!header.code.equals("0010")) {
+                if (header.code.equals("9001")) {
+                    JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 준비 중 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
 
                     this.dialogUI.onClose();
                     return -1;
                 }
-                if (localLetLLRRecord.header.equals("9002")) {
-                    JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 점검 중 입니다.", "휴대폰인증서(보관)서비스", 1);
+                if (header.code.equals("9002")) {
+                    JOptionPane.showMessageDialog((JDialog)this.dialogUI, "서비스 점검 중 입니다.", "휴대폰인증서(보관)서비스", JOptionPane.INFORMATION_MESSAGE);
 
                     this.dialogUI.onClose();
                     return -1;
@@ -1399,7 +1382,7 @@ public final class SecureSession extends Thread
 
                 this.dialogUI.setEnableButton(true);
 
-                showErrorMessage(localLetLLRRecord.header);
+                showErrorMessage(header.code);
                 return -1;
             }
 
@@ -1407,17 +1390,15 @@ public final class SecureSession extends Thread
 
             if (waitDialog == null) {
                 waitDialog = new MessageDialog(this, (JDialog)this.dialogUI, this.phoneNumber);
-                Thread localThread = new Thread(waitDialog);
-                localThread.start();
+                new Thread(waitDialog).start();
             }
             this.dialogUI.setStep(1);
-            this.dialogUI.connectTs(localLetLLRRecord.name, localLetLLRRecord.count);
+            this.dialogUI.connectTs(header.host, header.port);
         } else {
             this.status = 4;
             if (waitDialog == null) {
                 waitDialog = new MessageDialog(this, (JDialog)this.dialogUI, this.phoneNumber);
-                Thread localThread = new Thread(waitDialog);
-                localThread.start();
+                new Thread(waitDialog).start();
             }
             this.dialogUI.setStep(1);
         }
@@ -1425,7 +1406,7 @@ public final class SecureSession extends Thread
         return 0;
     }
 
-    // ConnectAction에서 호출: 모드에 따라 접속 방식을 고른다
+    // PrivilegedInvoker에서 호출: 모드에 따라 접속 방식을 고른다
     static Object startSession(SecureSession session)
     {
         if (session.secureMode) {

@@ -45,7 +45,7 @@ public final class ShortRecord {
     /**
      * Decodes the field as EUC-KR, the charset toBytes encodes with.
      */
-    private static String readAscii(byte[] bytes, int offset, int length)
+    private static String readText(byte[] bytes, int offset, int length)
   {
     return new String(bytes, offset, length, EUC_KR);
   }
@@ -53,13 +53,13 @@ public final class ShortRecord {
   // Fixed-width fields, 103 bytes in total
   public final int parse(byte[] bytes) {
     int i = 0;
-    this.headerCode = readAscii(bytes, i, 6).trim();i += 6;
-    this.serialNo = readAscii(bytes, i, 12).trim();i += 12;
-    this.statusA = readAscii(bytes, i, 1).trim();i += 1;
-    this.textOne = readAscii(bytes, i, 40).trim();i += 40;
-    this.textTwo = readAscii(bytes, i, 40).trim();i += 40;
+    this.headerCode = readText(bytes, i, 6).trim();i += 6;
+    this.serialNo = readText(bytes, i, 12).trim();i += 12;
+    this.statusA = readText(bytes, i, 1).trim();i += 1;
+    this.textOne = readText(bytes, i, 40).trim();i += 40;
+    this.textTwo = readText(bytes, i, 40).trim();i += 40;
     // The widths are 6+12+1+40+40+4 = 103. Shorter input throws ArrayIndexOutOfBoundsException.
-    this.tail = readAscii(bytes, i, 4).trim();
+    this.tail = readText(bytes, i, 4).trim();
     return 103;
   }
 }

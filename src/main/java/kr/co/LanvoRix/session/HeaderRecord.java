@@ -1,9 +1,9 @@
 package kr.co.LanvoRix.session;
 
-public final class LetLLRRecord {
-  String header;
-  String name;
-  int count;
+public final class HeaderRecord {
+  String code;
+  String host;
+  int port;
   
   private static String readAscii(byte[] bytes, int offset, int length)
   {
@@ -17,11 +17,11 @@ public final class LetLLRRecord {
   // Reads the fixed-width header at offset and returns the offset after it
   public final int parse(byte[] bytes, int offset) {
     int i = offset;
-    this.header = readAscii(bytes, i, 4).trim();i += 4;
-    this.name = readAscii(bytes, i, 15).trim();i += 15;
+    this.code = readAscii(bytes, i, 4).trim();i += 4;
+    this.host = readAscii(bytes, i, 15).trim();i += 15;
     String str = readAscii(bytes, i, 6).trim();i += 6;
     // Throws NumberFormatException if the trimmed 6-char field is empty or not decimal.
-    this.count = Integer.parseInt(str);
+    this.port = Integer.parseInt(str);
     // These 4 bytes are skipped, so 4+15+6+4 = 29 bytes are consumed in total.
     readAscii(bytes, i, 4).trim();i += 4;
     return i;

@@ -22,24 +22,24 @@ import kr.co.LanvoRix.crypto.util.ByteUtils;
  * 서버와 클라이언트 간 보안통신을 처리하는 <code>SecureSessionManager</code> 클래스.
  */
 public final class SecureSessionManager {
-  private RsaKey dhKeyPair = null;
+  private RsaKey keyPair = null;
   
   private byte[] sessionKey = null;
   
   private byte[] sharedKey = null;
   
-  private Sha1Digest hmac = new Sha1Digest();
+  private Sha1Digest sha1 = new Sha1Digest();
   
   private SymCipher cipher = new SymCipher();
   
-  private RsaCipher dhKeyGenerator = null;
+  private RsaCipher rsaCipher = null;
   
   private byte[] senderId;
   
   private byte[] senderNonce;
   
   public SecureSessionManager() {
-    dhKeyGenerator = new RsaCipher();
+    rsaCipher = new RsaCipher();
   }
   
   /**
@@ -68,26 +68,26 @@ public final class SecureSessionManager {
       validPassword = false;
     } 
     if (validPassword) {
-      hmac.init();
+      sha1.init();
       byte[] data = passwd.getBytes();
-      hmac.update(data, 0, data.length);
-      data = hmac.digest();
+      sha1.update(data, 0, data.length);
+      data = sha1.digest();
       sessionKey = new byte[16];
       System.arraycopy(data, 0, sessionKey, 0, 16);
-      dhKeyPair = RsaKey.generate(BigInteger.valueOf(3L), 1024);
+      keyPair = RsaKey.generate(BigInteger.valueOf(3L), 1024);
       cipher.init(true, sessionKey, null);
-      byte[] src = dhKeyPair.getModulus().toByteArray();
+      byte[] src = keyPair.getModulus().toByteArray();
       byte[] modulus = null;
       if (src.length > 128) {
         modulus = new byte[128];
-        System.arraycopy(dhKeyPair.getModulus().toByteArray(), 1, modulus, 0, 128);
+        System.arraycopy(keyPair.getModulus().toByteArray(), 1, modulus, 0, 128);
       } else {
         modulus = src;
       } 
       modulus = cipher.process(modulus);
       Versioned versioned = new Versioned();
-      (versioned).version = BigInteger.valueOf(1L);
-      (versioned).data = modulus;
+      versioned.version = BigInteger.ONE;
+      versioned.data = modulus;
       return versioned.toAsn1().getEncoded();
     } 
     throw new CryptoError("입력된 패스워드가 올바르지 않습니다.");
@@ -105,8 +105,8 @@ public final class SecureSessionManager {
   public final void processServerResponse(byte[] in) throws CryptoException, CryptoError {
     Asn1Element element = Asn1Codec.decode(in);
     VersionedEncryptedKey vek = new VersionedEncryptedKey(element);
-    dhKeyGenerator.setKey(dhKeyPair);
-    sharedKey = dhKeyGenerator.privateDecrypt(vek.encryptedKey);
+    rsaCipher.setKey(keyPair);
+    sharedKey = rsaCipher.privateDecrypt(vek.encryptedKey);
   }
   
   /**
@@ -123,18 +123,18 @@ public final class SecureSessionManager {
     senderId = sender;
     senderNonce = sessionid;
     ByteArrayPair infoPair = new ByteArrayPair();
-    (infoPair).firstPart = sender;
-    (infoPair).secondPart = sessionid;
+    infoPair.firstPart = sender;
+    infoPair.secondPart = sessionid;
     cipher.init(true, sharedKey, null);
     byte[] src = infoPair.toAsn1().getEncoded();
     byte[] data = cipher.process(src);
     byte[] mac = computeMac();
     byte[] signature = Hmac.computeHmac(mac, src);
     VersionedAlgorithmData signedData = new VersionedAlgorithmData();
-    (signedData).algorithm = ObjectIdentifier.hmacWithSha1;
-    (signedData).signature = signature;
-    (signedData).version = BigInteger.valueOf(1L);
-    (signedData).content = data;
+    signedData.algorithm = ObjectIdentifier.hmacWithSha1;
+    signedData.signature = signature;
+    signedData.version = BigInteger.ONE;
+    signedData.content = data;
     return signedData.toAsn1().getEncoded();
   }
   
@@ -184,9 +184,9 @@ public final class SecureSessionManager {
   }
   
   private byte[] computeMac() {
-    hmac.init();
-    hmac.update(sessionKey, 0, 16);
-    hmac.update(sharedKey, 0, 16);
-    return hmac.digest();
+    sha1.init();
+    sha1.update(sessionKey, 0, 16);
+    sha1.update(sharedKey, 0, 16);
+    return sha1.digest();
   }
 }

@@ -126,7 +126,7 @@ public class LanvoRixManager extends Applet {
 		Enumeration<?> enumKey	= paramDic.keys();
 		while(enumKey.hasMoreElements()){
 			String strKey	= enumKey.nextElement().toString();
-			UBIKeyParam param	= (UBIKeyParam)paramDic.get(strKey);
+			UBIKeyParam param	= paramDic.get(strKey);
 			System.out.println("Tranx2Phone Param Key:"+strKey+"   Value:"+param.getValue() );
 		}
 		

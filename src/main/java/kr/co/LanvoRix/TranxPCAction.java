@@ -19,7 +19,7 @@ final class TranxPCAction implements PrivilegedAction {
 		Enumeration<?> enumKey	= manager.paramDic.keys();
 		while(enumKey.hasMoreElements()){
 			String strKey	= enumKey.nextElement().toString();
-			UBIKeyParam param	= (UBIKeyParam)manager.paramDic.get(strKey);
+			UBIKeyParam param	= manager.paramDic.get(strKey);
 
 			System.out.println("Tranx2PC Param Key:"+strKey+"   Value:"+param.getValue() );
 		}

@@ -16,7 +16,7 @@ final class TranxPhoneAction implements PrivilegedAction {
 		Enumeration<?> enumKey	= manager.paramDic.keys();
 		while(enumKey.hasMoreElements()){
 			String strKey	= enumKey.nextElement().toString();
-			UBIKeyParam param	= (UBIKeyParam)manager.paramDic.get(strKey);
+			UBIKeyParam param	= manager.paramDic.get(strKey);
 			System.out.println("Tranx2Phone Param Key:"+strKey+"   Value:"+param.getValue() );
 		}
 

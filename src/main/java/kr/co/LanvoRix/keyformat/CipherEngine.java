@@ -5,7 +5,7 @@ import java.security.InvalidKeyException;
 import kr.co.LanvoRix.asn1.ObjectIdentifier;
 import kr.co.LanvoRix.crypto.block.PaddedBlockCipher;
 import kr.co.LanvoRix.crypto.block.SymCipher;
-import kr.co.LanvoRix.crypto.block.Cipher128;
+import kr.co.LanvoRix.crypto.block.AriaCipher;
 import kr.co.LanvoRix.crypto.hash.sha1.Digest;
 import kr.co.LanvoRix.crypto.hash.sha1.Hmac;
 import kr.co.LanvoRix.crypto.hash.sha1.Sha1Digest;
@@ -43,7 +43,7 @@ public final class CipherEngine {
 		} else if (keyInfo.algorithm.equals(ObjectIdentifier.ariaCbc)) {
 			// PKCS#5 PBKDF1과 ARIA 암호를 이용한 PBE방식 적용
 			try {
-				engine = new Cipher128(128);
+				engine = new AriaCipher(128);
 				final byte ki[] = kdf1(password, keyInfo.salt, keyInfo.iterationCount);
 				final byte[] i  = "0123456789012345".getBytes();
 				final byte[] k  = ByteUtils.copyBytes(ki, 0, engine.getOutputSize());
@@ -57,7 +57,7 @@ public final class CipherEngine {
 				if (keyInfo.cipherAlgorithm.equals(ObjectIdentifier.seedCbc)) {
 					engine = new SymCipher();
 				} else if (keyInfo.cipherAlgorithm.equals(ObjectIdentifier.ariaCbc)) {
-					engine = new Cipher128(128);
+					engine = new AriaCipher(128);
 				} else {
 					throw new CryptoError("지원되지 않는 대칭키 알고리즘");
 				}

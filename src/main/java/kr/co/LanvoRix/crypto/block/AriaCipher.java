@@ -7,9 +7,9 @@ import org.bouncycastle.crypto.engines.ARIAEngine;
 /**
  * ARIA 블록 암호의 CBC 모드 (PKCS 패딩)
  */
-public final class Cipher128 extends SymCipher
+public final class AriaCipher extends SymCipher
 {
-    public Cipher128(int keyBits) throws InvalidKeyException
+    public AriaCipher(int keyBits) throws InvalidKeyException
     {
         super(new ARIAEngine(), keyBits / 8);
         if (keyBits != 128 && keyBits != 192 && keyBits != 256)

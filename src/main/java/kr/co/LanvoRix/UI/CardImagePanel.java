@@ -26,11 +26,9 @@ public final class CardImagePanel extends Canvas {
    */
   public CardImagePanel(String phonenumber, String carrier, boolean carrierLogo) {
     if (phonenumber.length() == 10) {
-      formattedNumber = new StringBuilder(String.valueOf(phonenumber.substring(0, 3))).append("-").append(phonenumber.substring(3, 6)).append("-").append(
-          phonenumber.substring(6, 10)).toString();
+      formattedNumber = phonenumber.substring(0, 3) + "-" + phonenumber.substring(3, 6) + "-" + phonenumber.substring(6, 10);
     } else {
-      formattedNumber = new StringBuilder(String.valueOf(phonenumber.substring(0, 3))).append("-").append(phonenumber.substring(3, 7)).append("-").append(
-          phonenumber.substring(7, 11)).toString();
+      formattedNumber = phonenumber.substring(0, 3) + "-" + phonenumber.substring(3, 7) + "-" + phonenumber.substring(7, 11);
     }
     this.carrierLogo = carrierLogo;
     try {

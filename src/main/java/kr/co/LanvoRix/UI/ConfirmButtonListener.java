@@ -16,8 +16,6 @@ final class ConfirmButtonListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     dialog.setVisible(false);
     dialog.dispose();
-    HandshakeThread hst = new HandshakeThread(dialog.pkiService, (new StringBuilder(String.valueOf(dialog.pinField1.getText()))).append(dialog.pinField2.getText()).append(dialog.pinField3.getText()).append(dialog.pinField4.getText()).toString());
-    Thread th = new Thread(hst);
-    th.start();
+    new Thread(new HandshakeThread(dialog.pkiService, dialog.pinField1.getText() + dialog.pinField2.getText() + dialog.pinField3.getText() + dialog.pinField4.getText())).start();
   }
 }

@@ -5,7 +5,7 @@ import java.security.AccessController;
 import kr.co.LanvoRix.session.SecureSession;
 
 /**
- * The Class HandshakeThread. Sends the referer over a session inside a
+ * The Class HandshakeThread. Sends the approval number over a session inside a
  * privileged block.
  */
 public final class HandshakeThread extends Thread {
@@ -16,9 +16,9 @@ public final class HandshakeThread extends Thread {
     SecureSession session = null;
 
     /**
-     * The source of the request.
+     * The approval number typed by the user.
      */
-    String referer = "";
+    String approvalNumber = "";
 
     /**
      * Instantiates a new handshake thread.
@@ -26,32 +26,31 @@ public final class HandshakeThread extends Thread {
      * @param newSession
      *            The session.
      * @param source
-     *            The source of request.
+     *            The approval number.
      */
     public HandshakeThread(final SecureSession newSession,
             final String source) {
         // The session is used later on the thread, inside the privileged block.
         session = newSession;
-        referer = source;
+        approvalNumber = source;
     }
 
     @Override
     public void run() {
         // The handshake runs under doPrivileged, so it uses this code's permissions rather than
         // those of its callers.
-        ProtectedAccessAction doSomething = new ProtectedAccessAction(this);
-        AccessController.doPrivileged(doSomething);
+        AccessController.doPrivileged(new ProtectedAccessAction(this));
     }
 
     /**
-     * Sends the referer if the session's socket is connected.
+     * Sends the approval number if the session's socket is connected.
      * 
      * @return always null
      */
     final Object doHandshake() {
         // No handshake is attempted when the socket is not connected.
         if (session.socket.isConnected()) {
-            session.requestCert(referer);
+            session.requestCert(approvalNumber);
         }
         return null;
     }

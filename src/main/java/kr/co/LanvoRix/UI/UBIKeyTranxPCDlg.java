@@ -386,7 +386,7 @@ public class UBIKeyTranxPCDlg extends JDialog implements TranxView {
 			jMIServiceInfo.setText("서비스 정보");
 			jMIServiceInfo.setFont(new Font(uiFont, Font.PLAIN, 12));
 			
-			jMIServiceInfo.addActionListener(new OpenResultDlgListener(this));
+			jMIServiceInfo.addActionListener(new PCServiceInfoListener(this));
 		}
 		return jMIServiceInfo;
 	}
@@ -884,7 +884,6 @@ public class UBIKeyTranxPCDlg extends JDialog implements TranxView {
 		netWorker.setPhoneNumber(strPhoneNum);
 
 		String telCo = this.jCBTelco.getSelectedItem().toString();
-		// The name of the selected carrier is passed as the transaction id.
 		netWorker.setTelCo(telCo);
 		
 		netWorker.setSubscriberId("2");

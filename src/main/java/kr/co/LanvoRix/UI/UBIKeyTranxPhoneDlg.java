@@ -1461,7 +1461,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			jMIServiceInfo = new JMenuItem();
 			jMIServiceInfo.setFont(new Font(uiFont, Font.PLAIN, 12));
 			jMIServiceInfo.setText("서비스 정보");
-			jMIServiceInfo.addActionListener(new ManagerDialogListener(this));
+			jMIServiceInfo.addActionListener(new PhoneServiceInfoListener(this));
 		}
 		return jMIServiceInfo;
 	}

@@ -3,11 +3,11 @@ package kr.co.LanvoRix.UI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ManagerDialogListener implements ActionListener {
+final class PhoneServiceInfoListener implements ActionListener {
 
   private UBIKeyTranxPhoneDlg dialog;
 
-  ManagerDialogListener(UBIKeyTranxPhoneDlg dlg) {
+  PhoneServiceInfoListener(UBIKeyTranxPhoneDlg dlg) {
     dialog = dlg;
   }
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Opens the About dialog for the PC dialog's manager.
  */
-final class OpenResultDlgListener implements ActionListener {
+final class PCServiceInfoListener implements ActionListener {
     /**
      * The owner.
      */
@@ -18,7 +18,7 @@ final class OpenResultDlgListener implements ActionListener {
      * @param owner
      *            the owner
      */
-    OpenResultDlgListener(final UBIKeyTranxPCDlg owner) {
+    PCServiceInfoListener(final UBIKeyTranxPCDlg owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import kr.co.LanvoRix.crypto.exception.CryptoException;
 public final class RsaPrivateKey extends AlgorithmKeyInfo {
 	// RSA 개인키 구조정의
 	private BigInteger version         = null;
+	private BigInteger modulus         = null;
 	private BigInteger publicExponent  = null;
-	private BigInteger privateExponent = null;
 	
-	private BigInteger modulusPrimeP   = null;
+	private BigInteger privateExponent = null;
 	private BigInteger primeP          = null;
 	private BigInteger primeQ          = null;
 	private BigInteger exponentP       = null;
@@ -43,10 +43,10 @@ public final class RsaPrivateKey extends AlgorithmKeyInfo {
 		SequenceValue rsaPvk = (SequenceValue)Asn1Codec.decode(encodedKey);
 		
 		version         = (BigInteger)rsaPvk.getChild(0).getValue();
-		publicExponent  = (BigInteger)rsaPvk.getChild(1).getValue();
-		privateExponent = (BigInteger)rsaPvk.getChild(2).getValue();
+		modulus         = (BigInteger)rsaPvk.getChild(1).getValue();
+		publicExponent  = (BigInteger)rsaPvk.getChild(2).getValue();
 
-		modulusPrimeP   = (BigInteger)rsaPvk.getChild(3).getValue();
+		privateExponent = (BigInteger)rsaPvk.getChild(3).getValue();
 		primeP          = (BigInteger)rsaPvk.getChild(4).getValue();
 		primeQ          = (BigInteger)rsaPvk.getChild(5).getValue();
 		exponentP       = (BigInteger)rsaPvk.getChild(6).getValue();

@@ -80,16 +80,16 @@ public final class ByteUtils {
 	}
 
 	/** InputStream에서 바이트 배열 크기만큼 읽음.
-	 @param readFully 스트림으로부터 읽은 데이터가 위치할 바이트열
+	 @param buffer 스트림으로부터 읽은 데이터가 위치할 바이트열
 	 @param is 입력 스트림
 	 @throws IOException 스트림 읽기 도중 오류가 발생하거나 바이트 배열을 채우기 전에 스트림이 끝난 경우 */
-	public static void readFully(byte[] readFully, InputStream is) throws IOException {
+	public static void readFully(byte[] buffer, InputStream is) throws IOException {
 		int offset = 0;
-		int offsetLength = readFully.length;
+		int offsetLength = buffer.length;
 		int result = 0;
 
 		do {
-			result = is.read(readFully, offset, offsetLength);
+			result = is.read(buffer, offset, offsetLength);
 			if (result < 0) {
 				if (offsetLength > 0) {
 					throw new EOFException("스트림이 " + offsetLength + "바이트 모자람");

@@ -6,7 +6,6 @@
 package com.inca.keypad.awt;
 
 import java.awt.GridLayout;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -22,7 +21,7 @@ public class KeyPad extends JDialog implements ActionListener {
 	private final KeyPadValue value;
 
 	public KeyPad(JPasswordField field, KeyPadValue value, int type, boolean modal) throws KeyPadException {
-		super((Window) (field == null ? null : SwingUtilities.getWindowAncestor(field)), "가상 키패드");
+		super(field == null ? null : SwingUtilities.getWindowAncestor(field), "가상 키패드");
 		if (field == null || value == null) {
 			throw new KeyPadException(-1, "no field or value holder");
 		}

@@ -31,7 +31,7 @@ public final class CertFileScanner {
 	public void collectCertificates() {
 		certEntries.clear();
 		for (int i = 0; i < config.getCertDirs().size(); i++) {
-			walk(new File((String) config.getCertDirs().get(i)));
+			walk(new File(config.getCertDirs().get(i)));
 		}
 	}
 

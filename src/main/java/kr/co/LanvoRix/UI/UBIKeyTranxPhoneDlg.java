@@ -381,7 +381,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 		if (derData == null && keyData == null) {
 			int selectRow = 0;
 
-			selectRow = (int) getJTable().getSelectedRow();
+			selectRow = getJTable().getSelectedRow();
 			// With no row selected, the method stops before any file is read or any session is
 			// created.
 			if (selectRow < 0) {
@@ -621,16 +621,13 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 			// Each key that is absent leaves its field null. The code further on treats null as
 			// "no keyboard security or keypad".
 			if (this.ubiKeyMgr.getParamDic().containsKey("KEYCRYP_COMPANY")) {
-				KEYCRYP_COMPANY = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("KEYCRYP_COMPANY")).getValue();
+				KEYCRYP_COMPANY = this.ubiKeyMgr.getParamDic().get("KEYCRYP_COMPANY").getValue();
 			}
 			if (this.ubiKeyMgr.getParamDic().containsKey("BROWSER_KEYTYPE")) {
-				BROWSER_KEYTYPE = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("BROWSER_KEYTYPE")).getValue();
+				BROWSER_KEYTYPE = this.ubiKeyMgr.getParamDic().get("BROWSER_KEYTYPE").getValue();
 			}
 			if (this.ubiKeyMgr.getParamDic().containsKey("VIRTUALKEY_COMPANY")) {
-				VIRTUALKEY_COMPANY = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("VIRTUALKEY_COMPANY")).getValue();
+				VIRTUALKEY_COMPANY = this.ubiKeyMgr.getParamDic().get("VIRTUALKEY_COMPANY").getValue();
 			}
 			
 		} catch (Exception ie) {
@@ -668,16 +665,13 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 		// 키보드 보안 / 가상키패드 설정값을 읽는다
 		try {
 			if (this.ubiKeyMgr.getParamDic().containsKey("KEYCRYP_COMPANY")) {
-				KEYCRYP_COMPANY = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("KEYCRYP_COMPANY")).getValue();
+				KEYCRYP_COMPANY = this.ubiKeyMgr.getParamDic().get("KEYCRYP_COMPANY").getValue();
 			}
 			if (this.ubiKeyMgr.getParamDic().containsKey("BROWSER_KEYTYPE")) {
-				BROWSER_KEYTYPE = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("BROWSER_KEYTYPE")).getValue();
+				BROWSER_KEYTYPE = this.ubiKeyMgr.getParamDic().get("BROWSER_KEYTYPE").getValue();
 			}
 			if (this.ubiKeyMgr.getParamDic().containsKey("VIRTUALKEY_COMPANY")) {
-				VIRTUALKEY_COMPANY = ((UBIKeyParam) this.ubiKeyMgr
-						.getParamDic().get("VIRTUALKEY_COMPANY")).getValue();
+				VIRTUALKEY_COMPANY = this.ubiKeyMgr.getParamDic().get("VIRTUALKEY_COMPANY").getValue();
 			}
 			
 		} catch (Exception ie) {
@@ -1664,7 +1658,7 @@ public class UBIKeyTranxPhoneDlg extends JDialog implements TranxView {
 		if (derData == null && keyData == null) {
 			int selectRow = 0;
 
-			selectRow = (int) getJTable().getSelectedRow();
+			selectRow = getJTable().getSelectedRow();
 			if (selectRow < 0) {
 				JOptionPane.showMessageDialog(this, "인증서를 선택하세요.");
 				return;

@@ -49,11 +49,11 @@ public final class Sha1Digest extends Digest {
 	public final void init() {
 		byteCount = 0L;
 
-		state[0] = (int) 0x67452301;
-		state[1] = (int) 0xefcdab89;
-		state[2] = (int) 0x98badcfe;
-		state[3] = (int) 0x10325476;
-		state[4] = (int) 0xc3d2e1f0;
+		state[0] = 0x67452301;
+		state[1] = 0xefcdab89;
+		state[2] = 0x98badcfe;
+		state[3] = 0x10325476;
+		state[4] = 0xc3d2e1f0;
 		
 
 		// Clearing buf here is not needed for correctness, since stale bytes beyond the fill

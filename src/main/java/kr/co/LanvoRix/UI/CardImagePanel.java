@@ -68,8 +68,7 @@ public final class CardImagePanel extends Canvas {
       x = (getWidth() - width) / 2;
       y = (getHeight() - height) / 2;
       g.drawImage(logo, x, y, this);
-      Font font1 = new Font("굴림체", 1, 12);
-      g.setFont(font1);
+      g.setFont(new Font("굴림체", Font.BOLD, 12));
       g.drawString(formattedNumber, 53, 58);
     } 
   }

@@ -34,9 +34,9 @@ public final class MessageDialog extends JDialog implements Runnable {
     private String name = "";
 
     /**
-     * The text taken from the session for the panel.
+     * The session's carrier, shown in the panel.
      */
-    private String msg = "";
+    private String carrier = "";
 
     /**
      * Constructor for the class. Also sets value of the dialog.
@@ -58,8 +58,7 @@ public final class MessageDialog extends JDialog implements Runnable {
         name = dName;
         worker = newWorker;
 
-        // The panel shows the session's transaction id as its message.
-        msg = worker.getTelCo();
+        carrier = worker.getTelCo();
         boolean b = worker.isDirectPhone();
         // Direct phone mode uses a smaller dialog, 333x135 against 368x189.
         if (b) {
@@ -71,7 +70,7 @@ public final class MessageDialog extends JDialog implements Runnable {
         // This position is replaced by centring on the parent below.
         setLocation(new Point(0, 300));
         setModal(true);
-        contPanel = new CardImagePanel(name, msg, b);
+        contPanel = new CardImagePanel(name, carrier, b);
         add(contPanel, BorderLayout.CENTER);
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setLocationRelativeTo(parent);

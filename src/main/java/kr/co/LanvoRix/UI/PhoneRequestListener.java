@@ -68,7 +68,6 @@ final class PhoneRequestListener implements ActionListener {
             owner.netWorker.setPhoneNumber(telcoPrefix
                     + owner.jTxPhoneNum2.getText()
                     + owner.jTxPhoneNum3.getText());
-            // The carrier name is stored as the transaction id.
             owner.netWorker.setTelCo(owner.jCBTelco
                     .getSelectedItem().toString());
             owner.netWorker.setParams(param);

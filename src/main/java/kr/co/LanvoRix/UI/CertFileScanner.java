@@ -90,7 +90,7 @@ public final class CertFileScanner {
 					entry.put("ISSUER_CN", rdns[i].substring(3));
 				}
 			}
-			entry.put("POLICYNAME", certMgr.getExtendedKeyUsage());
+			entry.put("POLICYNAME", certMgr.getCertificatePolicies());
 			entry.put("ENDDATE", new SimpleDateFormat("yyyy-MM-dd").format(certMgr.getNotAfter()));
 			certEntries.add(entry);
 		} catch (Exception e) {

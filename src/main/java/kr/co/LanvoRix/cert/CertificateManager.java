@@ -1,6 +1,5 @@
 package kr.co.LanvoRix.cert;
 
-import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -116,7 +115,6 @@ public final class CertificateManager {
     UtcTime notAfter = tbsCert.getNotAfter();
     cal = Calendar.getInstance(Locale.KOREA);
     cal.setTimeInMillis(notAfter.epochSeconds * 1000L);
-    DateFormat.getInstance();
     return cal.getTime();
   }
   
@@ -127,13 +125,13 @@ public final class CertificateManager {
    */
   public final String getKeyUsage() {
     TbsCertificate tbsCert = certificate.getTbsCertificate();
-    Extension saki = null;
+    Extension extension = null;
     StringBuffer keyUsageStr = new StringBuffer();
     Extensions extensions = tbsCert.getExtensions();
-    saki = extensions.getExtension(ObjectIdentifier.keyUsage);
-    if (saki == null)
+    extension = extensions.getExtension(ObjectIdentifier.keyUsage);
+    if (extension == null)
       return "No Extension"; 
-    Asn1Element element = Asn1Codec.decode(saki.value);
+    Asn1Element element = Asn1Codec.decode(extension.value);
     KeyUsage keyUsage = new KeyUsage(element);
     String[] bitDesc = { "digitalSignature", "nonRepudiation", "keyEncipherment", "dataEncipherment", "keyAgreement", "keyCertSign", "crlSign", "encipherOnly", "decipherOnly" };
     if (keyUsage.digitalSignature)
@@ -187,22 +185,22 @@ public final class CertificateManager {
    * @return 등록된 인증서의 정책 OID 목록, 해당 확장이 없으면 "No Extension"
    * @throws CryptoException 정책 정보를 구하는 도중 오류가 발생한 경우
    */
-  public final String getExtendedKeyUsage() throws CryptoException {
+  public final String getCertificatePolicies() throws CryptoException {
     TbsCertificate tbsCert = certificate.getTbsCertificate();
-    Extension saki = null;
-    StringBuffer keyUsageStr = new StringBuffer();
+    Extension extension = null;
+    StringBuffer policyStr = new StringBuffer();
     Extensions extensions = tbsCert.getExtensions();
-    saki = extensions.getExtension(ObjectIdentifier.certificatePolicy);
-    if (saki == null)
+    extension = extensions.getExtension(ObjectIdentifier.certificatePolicy);
+    if (extension == null)
       return "No Extension"; 
-    Asn1Element element = Asn1Codec.decode(saki.value);
+    Asn1Element element = Asn1Codec.decode(extension.value);
     CertificatePolicies policies = new CertificatePolicies(element);
     for (int i = 0; i < policies.policies.size(); i++) {
-      keyUsageStr.append(((PolicyInformation)policies.policies.get(i)).policyIdentifier.getValue());
+      policyStr.append(((PolicyInformation)policies.policies.get(i)).policyIdentifier.getValue());
       if (i != policies.policies.size() - 1)
-        keyUsageStr.append(","); 
+        policyStr.append(","); 
     } 
-    return keyUsageStr.toString();
+    return policyStr.toString();
   }
   
   /**

@@ -22,7 +22,7 @@ public class CertificateManagerTest {
 		assertEquals("CN=yessignCA,OU=AccreditedCA,O=yessign,C=kr", mgr.getIssuerName());
 		assertEquals("2027-12-12", new SimpleDateFormat("yyyy-MM-dd").format(mgr.getNotAfter()));
 		assertEquals("digitalSignature, nonRepudiation", mgr.getKeyUsage());
-		assertEquals("1.2.410.200005.1.1.1", mgr.getExtendedKeyUsage());
+		assertEquals("1.2.410.200005.1.1.1", mgr.getCertificatePolicies());
 	}
 
 	// pbeWithSHA1AndSEED-CBC, seedCBC, PBES2 with SEED and PBES2 with ARIA, all under "test1234!"

@@ -322,7 +322,6 @@ public final class SecureSession extends Thread
             receiveKeyData();
             break;
         case 19:
-            new ShortRecord();
             try
             {
                 readPacket();

@@ -20,32 +20,31 @@ public final class ShortRecord {
   {
     byte[] s = new byte[103];
     int i = 0;
-    java.util.Arrays.fill(s, (byte)' ');
-    
-    System.arraycopy(headerCode.getBytes(EUC_KR), 0, s, i, Math.min(headerCode.getBytes(EUC_KR).length, 6));
-    i += 6;
-    
-    System.arraycopy(serialNo.getBytes(EUC_KR), 0, s, i, Math.min(serialNo.getBytes(EUC_KR).length, 12));
-    i += 12;
-    
-    System.arraycopy(statusA.getBytes(EUC_KR), 0, s, i, Math.min(statusA.getBytes(EUC_KR).length, 1));
-    i += 1;
-    
-    System.arraycopy(textOne.getBytes(EUC_KR), 0, s, i, Math.min(textOne.getBytes(EUC_KR).length, 40));
-    i += 40;
-    
-    System.arraycopy(textTwo.getBytes(EUC_KR), 0, s, i, Math.min(textTwo.getBytes(EUC_KR).length, 40));
-    i += 40;
-    
-    System.arraycopy(tail.getBytes(EUC_KR), 0, s, i, Math.min(tail.getBytes(EUC_KR).length, 4));
-    i += 4;
+    i = writeText(s, i, headerCode, 6);
+    i = writeText(s, i, serialNo, 12);
+    i = writeText(s, i, statusA, 1);
+    i = writeText(s, i, textOne, 40);
+    i = writeText(s, i, textTwo, 40);
+    writeText(s, i, tail, 4);
     return s;
   } 
   
     /**
+     * Writes the field as EUC-KR at offset, space padded to width and cut at width; returns the
+     * offset after it. ReqRecord uses it too.
+     */
+    static int writeText(byte[] dest, int offset, String text, int width)
+  {
+    byte[] b = text.getBytes(EUC_KR);
+    java.util.Arrays.fill(dest, offset, offset + width, (byte)' ');
+    System.arraycopy(b, 0, dest, offset, Math.min(b.length, width));
+    return offset + width;
+  }
+  
+    /**
      * Decodes the field as EUC-KR, the charset toBytes encodes with.
      */
-    private static String readText(byte[] bytes, int offset, int length)
+    static String readText(byte[] bytes, int offset, int length)
   {
     return new String(bytes, offset, length, EUC_KR);
   }

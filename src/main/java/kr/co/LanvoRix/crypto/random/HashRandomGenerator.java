@@ -22,6 +22,8 @@ public final class HashRandomGenerator
     private int wordIndex;
     private int byteIndex;
     private static byte[] seedKey;
+    // The modulus is 2^160, the size of the seed material, so stateA keeps its width.
+    private static final BigInteger MODULUS = BigInteger.ONE.shiftLeft(160);
 
     /**
      * The mixing key is static and shared, so every instance and generate call changes it.
@@ -193,17 +195,12 @@ public final class HashRandomGenerator
     {
         BigInteger sum = null;
         BigInteger ap = null;
-        // The modulus is 2^160, the size of the seed material, so stateA keeps its width.
-        int len = 160 / 8 + 1;
-        byte[] nval = new byte[len];
-        nval[0] = (byte)(1 << 160 % 8);
-        BigInteger mod = new BigInteger(nval).abs();
         sum = this.stateA.add(this.stateB);
-        ap = sum.mod(mod);
+        ap = sum.mod(MODULUS);
         ap = hashState(ap);
         // stateA moves forward by 1 plus the hash output, taken modulo the same power of two.
         this.stateA = this.stateA.add(BigInteger.ONE).add(ap);
-        this.stateA = this.stateA.mod(mod);
+        this.stateA = this.stateA.mod(MODULUS);
         byte[] apByte = ap.toByteArray();
         // A positive 21-byte array carries a sign byte, which is skipped. Shorter results are
         // right-aligned after zero-filling.
